@@ -1,0 +1,51 @@
+package com.gt.fidelio.bean.packets;
+
+import com.gt.fidelio.socket.ByteUtil;
+
+/**
+ * Command 11 has an index byte first, then the rest of the payload as the value.
+ */
+public class RetAppPropertyValue extends CmdPacket {
+	private int index;
+	private byte[] value;
+
+	public RetAppPropertyValue() {
+		super();
+		setCmdID((byte) 11);
+	}
+
+	@Override
+	protected void paramFromByte(byte[] b) {
+		index = b[0];
+		value = ByteUtil.subByteArray(b, 1, b.length - 1);
+	}
+
+	/**
+	 * Needs the value to be set first; an empty value sends only the index.
+	 */
+	@Override
+	protected byte[] paramToByte() {
+		byte[] pb = new byte[1 + value.length];
+		pb[0] = (byte) index;
+		ByteUtil.insertBytesToBytes(value, 0, pb, 1);
+		return pb;
+	}
+
+	public int getIndex() {
+		return index;
+	}
+
+	public void setIndex(int index) {
+		this.index = index;
+	}
+
+	public byte[] getValue() {
+		return value;
+	}
+
+	public void setValue(byte[] value) {
+		this.value = value;
+	}
+
+	
+}

@@ -32,7 +32,11 @@ public class A2dpProxy {
 			bluetoothA2dp = BluetoothAdapterUtil.getBuletoothA2dp(context);
 			bluetoothA2dpUtil = new BluetoothA2dpUtil(bluetoothA2dp);
 		} else {
-			bluetoothA2dp = new BluetoothA2dp(context);
+			try {
+				bluetoothA2dp = BluetoothA2dp.class.getConstructor(Context.class).newInstance(context);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
@@ -44,11 +48,11 @@ public class A2dpProxy {
 			} else {
 				try {
 					// Priority failure is ignored so the connect attempt below still runs.
-					bluetoothA2dp.setSinkPriority(device, Integer.MAX_VALUE);
+					sink("setSinkPriority", device, Integer.MAX_VALUE);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				result = bluetoothA2dp.connectSink(device);
+				result = (Boolean) sink("connectSink", device);
 			}
 
 		} catch (Exception e) {
@@ -64,7 +68,7 @@ public class A2dpProxy {
 			if (is3xVersion()) {
 				result = bluetoothA2dpUtil.disconnect(device);
 			} else {
-				result = bluetoothA2dp.disconnectSink(device);
+				result = (Boolean) sink("disconnectSink", device);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -84,7 +88,7 @@ public class A2dpProxy {
 					result = false;
 				}
 			} else {
-				result = bluetoothA2dp.isSinkConnected(device);
+				result = (Boolean) sink("isSinkConnected", device);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -102,7 +106,7 @@ public class A2dpProxy {
 			if (is3xVersion()) {
 				result = bluetoothA2dpUtil.getConnectedDevices();
 			} else {
-				result = bluetoothA2dp.getConnectedSinks();
+				result = (Set<BluetoothDevice>) sink("getConnectedSinks");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -110,6 +114,17 @@ public class A2dpProxy {
 		}
 
 		return result;
+	}
+
+	/**
+	 * The sink methods of SDKs below 11, called by name since newer SDKs lack them.
+	 */
+	private Object sink(String name, Object... args) throws Exception {
+		Class<?>[] types = new Class<?>[args.length];
+		for (int i = 0; i < args.length; i++) {
+			types[i] = args[i] instanceof Integer ? int.class : BluetoothDevice.class;
+		}
+		return BluetoothA2dp.class.getMethod(name, types).invoke(bluetoothA2dp, args);
 	}
 
 	/**

@@ -521,7 +521,12 @@ public class GTBluetoothDevice {
 	 * and 20 becomes 1.
 	 */
 	private int getChannel(ParcelUuid uuid) {
-		int channel = device.getServiceChannel(uuid);
+		int channel = -1;
+		try {
+			channel = (Integer) BluetoothDevice.class.getMethod("getServiceChannel", ParcelUuid.class).invoke(device, uuid);
+		} catch (Exception e) {
+			Log.i(tag, " no getServiceChannel >>> " + e);
+		}
 
 		Log.i(tag, " channel  111111 >>> " + channel);
 

@@ -789,7 +789,7 @@ public class FWUpgradeService {
 //;;;;;;;;;;; Helper
 
 
-    private static String convertByteToStringAsHex(byte[] barray, int offset,
+    public static String convertByteToStringAsHex(byte[] barray, int offset,
                                                    int len) {
         StringBuffer output = new StringBuffer();
 

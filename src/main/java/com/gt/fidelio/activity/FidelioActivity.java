@@ -67,6 +67,7 @@ public class FidelioActivity extends Activity implements WindowOrientationServic
 			if (needFinish()) {
 				Log.i(TAG, "  needCloseReceiver  finish()  >>>>   " + isFinishing());
 				if (!isFinishing()) {
+					finish();
 				}
 			}
 		}

@@ -10,14 +10,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -26,8 +27,8 @@ import host.Host;
 
 /**
  * The program's start under Robolectric: launches the manifest's launcher through the launcher
- * intent, runs the main looper, then prints the screen showing with its visible texts and writes
- * target/start.png.
+ * intent, lets the phone run, then prints the screen showing with its visible texts (and those of
+ * a dialog over it) and writes target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,16 +43,20 @@ public class Start {
 		launcher.setClassName(app, found.get(0).activityInfo.name);
 		Activity activity = launch(launcher);
 		for (int i = 0; i < 5; i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+			Host.run(2000);
 			Intent next = shadowOf(app).getNextStartedActivity();
 			if (next == null) {
 				break;
 			}
 			activity = launch(next);
 		}
-		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
 		System.out.println("Showing: " + activity.getClass().getName());
 		printTexts(activity.getWindow().getDecorView());
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog != null && dialog.isShowing()) {
+			System.out.println("Dialog:");
+			printTexts(dialog.getWindow().getDecorView());
+		}
 		View root = activity.getWindow().getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(bitmap));

@@ -201,6 +201,7 @@ public class FidelioApplication extends Application {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			boolean playing = intent.getBooleanExtra("playing", false);
+			setSongbirdPlaying(playing);
 			if (playing) {
 				songbirdHandler.sendEmptyMessage(MSG_MUSIC_PLAY);
 			} else {

@@ -9,6 +9,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -61,6 +63,20 @@ public class Screens {
 			throw new AssertionError("no screen was started");
 		}
 		return launch(intent);
+	}
+
+	/**
+	 * Connects the dock as the app does on a phone already paired with it: Bluetooth on, the dock's
+	 * sound link up, then the app's own connect run to the end.
+	 */
+	public static void connectDock(FidelioApplication app) {
+		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+		shadowOf(Host.dockDevice).setBondState(BluetoothDevice.BOND_BONDED);
+		Host.run(200);
+		app.getBluetoothService().openBluetooth(false);
+		if (!Host.run(app::isConnecting, 30000)) {
+			throw new AssertionError("the dock did not connect");
+		}
 	}
 
 	public static View withText(View root, String text) {

@@ -25,12 +25,9 @@ public class BluetoothConfimInfo {
 	}
 
 	public boolean isHasFirstLaunch() {
-		return true;
+		return hasFirstLaunch;
 	}
 
-	/**
-	 * Stores the flag; the getter above returns true whatever is stored here.
-	 */
 	public void setHasFirstLaunch(boolean hasFirstLaunch) {
 		this.hasFirstLaunch = hasFirstLaunch;
 	}

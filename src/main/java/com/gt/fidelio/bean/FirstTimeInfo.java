@@ -14,11 +14,8 @@ public class FirstTimeInfo {
 		hasDoFirstAskSongbird = false;
 		hasFirstScan = false;
 	}
-	/**
-	 * Returns true no matter what the setter stored.
-	 */
 	public boolean isHasDoFirstTimeBlue() {
-		return true;
+		return hasDoFirstTimeBlue;
 	}
 	public void setHasDoFirstTimeBlue(boolean hasDoFirstTimeBlue) {
 		this.hasDoFirstTimeBlue = hasDoFirstTimeBlue;

@@ -1,7 +1,7 @@
 package com.gt.fidelio.bean;
 
 /**
- * Holds launch prompt settings; the first three getters return constants, not the stored fields.
+ * Holds launch prompt settings.
  */
 public class LauchConfimInfo {
 	private boolean askEveryTime;
@@ -10,19 +10,19 @@ public class LauchConfimInfo {
 	private boolean hasPromptSongBirdAlert;
 	
 	public boolean isAskEveryTime() {
-		return false;
+		return askEveryTime;
 	}
 	public void setAskEveryTime(boolean askEveryTime) {
 		this.askEveryTime = askEveryTime;
 	}
 	public boolean isLauchAfterConnected() {
-		return false;
+		return lauchAfterConnected;
 	}
 	public void setLauchAfterConnected(boolean lauchAfterConnected) {
 		this.lauchAfterConnected = lauchAfterConnected;
 	}
 	public boolean isHasFirstLaunch() {
-		return true;
+		return hasFirstLaunch;
 	}
 	public void setHasFirstLaunch(boolean hasFirstLaunch) {
 		this.hasFirstLaunch = hasFirstLaunch;
@@ -34,9 +34,6 @@ public class LauchConfimInfo {
 		this.hasPromptSongBirdAlert = hasPromptSongBirdAlert;
 	}
 	
-	/**
-	 * Prints the stored fields, not the constants the getters return.
-	 */
 	@Override
 	public String toString() {
 		return "LauchConfimInfo [askEveryTime=" + askEveryTime + ", lauchAfterConnected=" + lauchAfterConnected + "]";

@@ -63,12 +63,14 @@ public class BroadcastReceiverService extends Service {
 		case TYPE_DOCKING:
 			Log.w("TTT", "TYPE_DOCKING");
 			application.setDocking(true);
+			bluetoothService.onDock();
 			break;
 		case TYPE_UNDOCK:
 			Log.w("TTT", "TYPE_UNDOCK");
 			Log.i("TTT", " application.isDocking() >>>>  "
 					+ application.isDocking());
 			application.setDocking(false);
+			bluetoothService.onUndock();
 			break;
 		case TYPE_BLUETOOTH_ON:
 			Log.w("TTT", "TYPE_BLUETOOTH_ON");

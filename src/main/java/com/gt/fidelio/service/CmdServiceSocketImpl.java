@@ -73,11 +73,12 @@ public class CmdServiceSocketImpl implements CmdService {
 			byte seqID, long timeOut, Class<? extends CmdPacket> chtchPacketCla) {
 		CmdPacket retcp = null;
 		cp.setSeqID(seqID);
-		// The catcher is built before the bytes go out, so a reply that arrives at once can still
-		// be matched to this sequence ID and packet class.
+		// The sequence ID is registered before the bytes go out, so a reply that arrives at once
+		// is still kept for this catcher.
 		PacketCatcher catcher = new PacketCatcher(cp.getSeqID(),timeOut,fidelioCmdHandler,chtchPacketCla);
 		try {
 			final byte[] b = cp.toByte();
+				fidelioCmdHandler.putMapSeqID(cp.getSeqID());
 				socketService.sendCmdByte(b);
 				FidelioLogger.printSendBytes(b,seqID);
 				UnitUtil.broadcaseCmd(fidelioCmdHandler.getAppContext(),b, "SEND");

@@ -72,10 +72,10 @@ public class BlueToothSocketClientProxyImpl extends Thread implements SocketClie
 						data = new byte[MAX_READ_BYTE_SIZE];
 					}
 
-					// Each event wraps the whole 4096-byte array, whatever count was available.
-					ioHandler.read(data, 0, data.length);
+					// Each event wraps only the bytes this read returned.
+					int count = ioHandler.read(data, 0, data.length);
 
-					SocketClientMessageEvent e = new SocketClientMessageEvent(data);
+					SocketClientMessageEvent e = new SocketClientMessageEvent(java.util.Arrays.copyOf(data, count));
 					msgTaskList.add(e);
 					msgTaskListSize = msgTaskList.size();
 				}

@@ -1,0 +1,47 @@
+package host;
+
+import java.io.IOException;
+import java.util.UUID;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowBluetoothSocket;
+
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
+
+/**
+ * Part of the phone's Bluetooth host under Robolectric: a bond request starts bonding (Host
+ * finishes it), an unbond drops the bond, and an RFCOMM socket to the dock carries the stand-in
+ * dock's streams.
+ */
+@Implements(BluetoothDevice.class)
+public class ShadowDockDevice extends ShadowBluetoothDevice {
+	@RealObject
+	private BluetoothDevice device;
+
+	@Implementation
+	protected boolean createBond() {
+		setBondState(BluetoothDevice.BOND_BONDING);
+		return true;
+	}
+
+	@Implementation
+	protected boolean removeBond() {
+		setBondState(BluetoothDevice.BOND_NONE);
+		return true;
+	}
+
+	@Implementation
+	protected BluetoothSocket createRfcommSocketToServiceRecord(UUID uuid) throws IOException {
+		BluetoothSocket socket = super.createRfcommSocketToServiceRecord(uuid);
+		if (device.equals(Host.dockDevice) && Host.dockPresent) {
+			ShadowBluetoothSocket shadow = Shadow.extract(socket);
+			Host.dock.attach(shadow.getOutputStreamSink(), shadow.getInputStreamFeeder());
+		}
+		return socket;
+	}
+}

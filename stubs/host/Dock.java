@@ -210,7 +210,7 @@ public class Dock {
 			toApp.write(frame);
 			toApp.flush();
 		} catch (IOException e) {
-			running = false;
+			// that connection is gone; the others go on
 		}
 	}
 }

@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.gt.fidelio.FidelioApplication;
+import com.gt.fidelio.activity.clock.helper.AlarmHelper;
 import com.gt.fidelio.activity.clock.helper.DateHelper;
 import com.gt.fidelio.pojo.clock.AlarmSetting;
 import com.gt.fidelio.util.DatabaseHelper;
@@ -152,6 +153,9 @@ public class AlarmService {
 			// 3 from 2, 3, 4, 5 leaves 2, 3, 4.
 			for (AlarmSetting as : alarmList) {
 				if (as.getIndex() > index) {
+					// Its registrations are keyed by the old index: they are cancelled, and the
+					// next makeAllAlarmActive arms the alarm under its new one.
+					new AlarmHelper(mContext, as).deleteAlarm();
 					int asIndex = as.getIndex();
 					asIndex--;
 					as.setIndex(asIndex);

@@ -187,11 +187,11 @@ public class AlarmSettingActivity extends HeaderActivity{
 				R.styleable.Theme);
 		buttonBack.setBackgroundResource(R.drawable.btn_cancel);
 		buttonBack.setText(R.string.btn_cancle);
-		buttonBack.setTextColor(R.color.btn_text);
+		buttonBack.setTextColor(getResources().getColor(R.color.btn_text));
 
 		buttonNext.setBackgroundResource(R.drawable.btn_cancel);
 		buttonNext.setText(R.string.btn_save);
-		buttonNext.setTextColor(R.color.btn_text);
+		buttonNext.setTextColor(getResources().getColor(R.color.btn_text));
 
 		setHeaderTitle(R.string.alarm_setting);
 	}

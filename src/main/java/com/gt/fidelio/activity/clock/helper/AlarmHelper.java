@@ -51,6 +51,7 @@ public class AlarmHelper {
 	}
 
 	private void setEveryDayAlarm(Calendar cal) {
+		deleteAlarm();
 		// Moves the time forward a day at a time until it is no longer in the past. A time from
 		// earlier today therefore first rings tomorrow.
 		while (cal.getTimeInMillis() < System.currentTimeMillis()) {
@@ -66,8 +67,7 @@ public class AlarmHelper {
 	}
 
 	private void setOneTimeAlarm(Calendar cal) {
-		// Clears any earlier registration before setting the new one. The ONE_TIME branch of
-		// deleteAlarm also cancels the PendingIntent built with dayOfWeek -1.
+		// Clears any earlier registration before setting the new one.
 		deleteAlarm();
 
 		while (cal.getTimeInMillis() < System.currentTimeMillis()) {
@@ -178,29 +178,15 @@ public class AlarmHelper {
 	public void deleteAlarm() {
 		try {
 			AlarmManager am = getAlarmManager(mContext);
-			switch (alarmType) {
-			case ONE_TIME:
-				PendingIntent mPendingIntent = createSender(0);
-				am.cancel(mPendingIntent);
-				cancelAlarm(null, -1);
-				Log.e(TAG, "ONE_TIME: remove alarm success");
-				break;
-			case REPEAT_EVERYDAY:
-				cancelAlarm(null, -1);
-				Log.e(TAG, "REPEAT_EVERYDAY: remove alarm success");
-				break;
-			case REPEAT_SOME_DAY_OF_WEEK:
-				boolean[] array = alarm.getRepeatArray();
-				for (int i = 0; i < array.length; i++) {
-					if (array[i]) {
-						cancelAlarm(null, DAY_OF_WEEK_IN_ALARM[i]);
-					}
-				}
-				Log.e(TAG, "REPEAT_SOME_DAY_OF_WEEK: remove alarm success");
-				break;
-			default:
-				break;
+			// Every kind of registration is cancelled, whatever the current repeat type, so none
+			// is left armed when the repeat days have changed.
+			PendingIntent mPendingIntent = createSender(0);
+			am.cancel(mPendingIntent);
+			cancelAlarm(null, -1);
+			for (int day : DAY_OF_WEEK_IN_ALARM) {
+				cancelAlarm(null, day);
 			}
+			Log.e(TAG, "remove alarm success");
 			Log.e(TAG, "deleted snooze begin alarm id=" + alarm.getId());
 			PendingIntent mPendingIntent2 = createSnoozeSender(0);
 			AlarmManager am2 = getAlarmManager(mContext);

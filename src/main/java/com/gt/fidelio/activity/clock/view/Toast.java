@@ -27,13 +27,16 @@ public class Toast extends android.widget.Toast {
 
 		 // The default toast view is wrapped in a RotateLayout, so a custom toast must not be
 		 // given here.
+		 // Newer platforms give a text toast no view; it is then shown as it is, unwrapped.
 		 View v = result.getView();
+		 if (v != null) {
 	        RotateLayout rotateLayout = new RotateLayout(context,false);
 	         rotateLayout.setRotate(isRotate);
 	         rotateLayout.addView(v);
 
 
 	         result.setView(rotateLayout);
+		 }
 
 		result.setGravity(gravity,0,120);
 

@@ -2,11 +2,13 @@ package host;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -28,8 +30,8 @@ import com.gt.fidelio.service.BluetoothService;
 /**
  * Stand-in for what runs outside the app under Robolectric: the phone's settings and Bluetooth
  * stack (adapter, discovery, bonding, A2DP) with the stand-in dock in range, the services the
- * app starts, and the app's server addresses pointed at this machine, so that no run reaches the
- * real hosts. run() lets the phone work for a while: it runs the main looper, the started
+ * app starts, and the app's server addresses pointed at this machine (a replacement server, or a
+ * port where nothing listens), so that no run reaches the real hosts. run() lets the phone work for a while: it runs the main looper, the started
  * services and the Bluetooth events that the app's own calls cause.
  */
 public class Host {
@@ -42,6 +44,8 @@ public class Host {
 	/** Whether the dock is switched on and in range. */
 	public static boolean dockPresent;
 	public static BluetoothA2dp a2dp;
+	/** The replacement weather server, one for the whole run. */
+	public static WeatherServer weather;
 
 	private static int adapterState;
 	private static int bondState;
@@ -49,8 +53,17 @@ public class Host {
 	public static void setUp() {
 		Application app = RuntimeEnvironment.getApplication();
 		Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 128);
-		ApiConstant.WEATHER_DATA = NOWHERE + "/weather-data.asp";
-		ApiConstant.QUERY_LOCATION = NOWHERE + "/city-find.asp";
+		// the phone's media player plays any sound it is given, for a minute
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+		try {
+			if (weather == null) {
+				weather = new WeatherServer();
+			}
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+		ApiConstant.WEATHER_DATA = weather.url("/weather-data.asp");
+		ApiConstant.QUERY_LOCATION = weather.url("/city-find.asp");
 		ApiConstant.OUTLINE_LIST = NOWHERE + "/Browse.ashx";
 		ApiConstant.OUTLINE_LIST_BY_QUERY = NOWHERE + "/Search.ashx";
 		ApiConstant.OUTLINE_LIST_BY_LOCATION = NOWHERE + "/Browse.ashx";

@@ -16,7 +16,8 @@ import android.bluetooth.BluetoothSocket;
 /**
  * Part of the phone's Bluetooth host under Robolectric: a bond request starts bonding (Host
  * finishes it), an unbond drops the bond, and an RFCOMM socket to the dock carries the stand-in
- * dock's streams.
+ * dock's streams. Only the dock device of the current run is joined to the dock, not the one an
+ * earlier run's app may still be holding.
  */
 @Implements(BluetoothDevice.class)
 public class ShadowDockDevice extends ShadowBluetoothDevice {
@@ -38,7 +39,7 @@ public class ShadowDockDevice extends ShadowBluetoothDevice {
 	@Implementation
 	protected BluetoothSocket createRfcommSocketToServiceRecord(UUID uuid) throws IOException {
 		BluetoothSocket socket = super.createRfcommSocketToServiceRecord(uuid);
-		if (device.equals(Host.dockDevice) && Host.dockPresent) {
+		if (device == Host.dockDevice && Host.dockPresent) {
 			ShadowBluetoothSocket shadow = Shadow.extract(socket);
 			Host.dock.attach(shadow.getOutputStreamSink(), shadow.getInputStreamFeeder());
 		}

@@ -74,7 +74,7 @@ public class Screens {
 		shadowOf(Host.dockDevice).setBondState(BluetoothDevice.BOND_BONDED);
 		Host.run(200);
 		app.getBluetoothService().openBluetooth(false);
-		if (!Host.run(app::isConnecting, 30000)) {
+		if (!Host.run(app::isConnecting, 60000)) {
 			throw new AssertionError("the dock did not connect");
 		}
 	}

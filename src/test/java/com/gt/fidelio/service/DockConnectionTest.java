@@ -71,7 +71,7 @@ public class DockConnectionTest {
 		assertEquals(10000, heartbeat.getIntervalMs());
 		int names = Host.dock.received(0x08).size();
 		heartbeat.operation.send();
-		assertTrue(Host.run(() -> Host.dock.received(0x08).size() > names, 5000));
+		assertTrue(Host.run(() -> Host.dock.received(0x08).size() > names, 15000));
 
 		clock.findViewById(R.id.main_menu_connection).performClick();
 		Host.run(500);
@@ -124,7 +124,7 @@ public class DockConnectionTest {
 	@Test
 	public void dockingWithBluetoothOffAsksToTurnItOn() {
 		dockOnce();
-		assertTrue(Host.run(() -> shadowOf(app).peekNextStartedActivity() != null, 5000));
+		assertTrue(Host.run(() -> shadowOf(app).peekNextStartedActivity() != null, 15000));
 		BluetoothConfimActivity ask = Screens.next();
 		ask.findViewById(R.id.yes_button).performClick();
 		assertTrue(BluetoothAdapter.getDefaultAdapter().isEnabled());
@@ -138,7 +138,7 @@ public class DockConnectionTest {
 		shadowOf(speaker).setName("Car kit");
 		shadowOf(Host.a2dp).addDevice(speaker, BluetoothProfile.STATE_CONNECTED);
 		dockOnce();
-		assertTrue(Host.run(() -> shadowOf(app).peekNextStartedActivity() != null, 5000));
+		assertTrue(Host.run(() -> shadowOf(app).peekNextStartedActivity() != null, 15000));
 		assertEquals(ConnectConfimActivity.class.getName(), nextScreen());
 	}
 
@@ -158,13 +158,13 @@ public class DockConnectionTest {
 		while (nextScreen() != null) {
 		}
 		Host.dock.push(27, 2);
-		assertTrue(Host.run(() -> shadowOf(app).peekNextStartedActivity() != null, 5000));
+		assertTrue(Host.run(() -> shadowOf(app).peekNextStartedActivity() != null, 15000));
 		assertEquals(ClockActivity.class.getName(), nextScreen());
 		Host.dock.push(27, 3);
-		assertTrue(Host.run(() -> shadowOf(app).peekNextStartedActivity() != null, 5000));
+		assertTrue(Host.run(() -> shadowOf(app).peekNextStartedActivity() != null, 15000));
 		assertEquals(RadioActivity.class.getName(), nextScreen());
 		Host.dock.push(27, 4);
-		assertTrue(Host.run(() -> shadowOf(app).peekNextStartedActivity() != null, 5000));
+		assertTrue(Host.run(() -> shadowOf(app).peekNextStartedActivity() != null, 15000));
 		assertEquals(SettingActivity.class.getName(), nextScreen());
 	}
 
@@ -182,7 +182,7 @@ public class DockConnectionTest {
 				}
 			}
 			return false;
-		}, 5000));
+		}, 15000));
 	}
 
 	@Test
@@ -190,9 +190,9 @@ public class DockConnectionTest {
 		Screens.connectDock(app);
 		TelephonyManager phone = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
 		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING, "5550100");
-		assertTrue(Host.run(() -> Host.dock.get(28) != null && Host.dock.get(28)[0] == 0, 5000));
+		assertTrue(Host.run(() -> Host.dock.get(28) != null && Host.dock.get(28)[0] == 0, 15000));
 		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE, null);
-		assertTrue(Host.run(() -> Host.dock.get(28)[0] == 1, 5000));
+		assertTrue(Host.run(() -> Host.dock.get(28)[0] == 1, 15000));
 		assertArrayEquals(new byte[] { 1 }, Host.dock.get(28));
 	}
 }

@@ -52,7 +52,7 @@ public class WeatherHelper extends Thread {
     
     public static final String [] WEEK_STRING = {"Sunday","Monday", "Tuesday","Wednesday","Thursday", "Friday", "Saturday"};
 
-    public static class WeatherData implements Parcelable{
+    public static class WeatherData implements Parcelable, java.io.Serializable {
     	
     	public static final Creator<WeatherData> CREATOR = new Creator<WeatherData>() {
 			

@@ -14,11 +14,12 @@ import java.util.Map;
  * Stand-in for the dock (a device): speaks its command protocol on a pair of streams. Frames are
  * 0x99, length, seq, command, parameters, checksum. It answers the handshake from its settings,
  * keeps each property's value (a set stores the bytes and is acked, a get returns them), gives a
- * property's range when asked, and pushes a property event when told to. Bytes before a 0x99 (the
- * app's "test" probe) are skipped.
+ * property's range when asked, pushes a property event when told to, and takes a firmware upgrade
+ * (0xAA frames): it tells which image runs and acks each line and commit. Bytes before a frame
+ * (the app's "test" probe) are skipped.
  */
 public class Dock {
-	public String name = "DOCK 1";
+	public String name = "DOCK1";
 	public String fwVersion = "1.0.0";
 	public int protocolMajor = 1;
 	public int protocolMinor = 2;
@@ -27,8 +28,13 @@ public class Dock {
 
 	private final Map<Integer, byte[]> values = new HashMap<Integer, byte[]>();
 	private final Map<Integer, int[]> ranges = new HashMap<Integer, int[]>();
+	/** The image the dock runs: 1 for image A, so that an upgrade writes image B. */
+	public int activeImage = 1;
 	/** Every frame received, whole. */
 	public final List<byte[]> received = new ArrayList<byte[]>();
+	/** The firmware lines written to the dock, and the sections committed. */
+	public int flashedLines;
+	public int committedSections;
 	/** Where events go: the connection that last sent a frame. */
 	private OutputStream toApp;
 	private int eventSeq;
@@ -82,12 +88,16 @@ public class Dock {
 							return;
 						}
 						synchronized (Dock.this) {
-							received.add(frame);
 							toApp = out;
-							answer(frame);
+							if (frame[0] == (byte) 0xAA) {
+								upgrade(frame);
+							} else {
+								received.add(frame);
+								answer(frame);
+							}
 						}
 					} catch (IOException e) {
-						// a piped stream whose writing thread has ended: wait for the next writer
+						// a broken read: try again
 						pause();
 					}
 				}
@@ -127,10 +137,12 @@ public class Dock {
 			if (b < 0) {
 				return null;
 			}
-		} while (b != 0x99);
+		} while (b != 0x99 && b != 0xAA);
 		int length = in.read();
-		byte[] frame = new byte[length + 2];
-		frame[0] = (byte) 0x99;
+		// an upgrade frame (0xAA) has its length's worth of bytes after the command, a command frame
+		// (0x99) counts the checksum in its length
+		byte[] frame = new byte[length + (b == 0xAA ? 3 : 2)];
+		frame[0] = (byte) b;
 		frame[1] = (byte) length;
 		int off = 2;
 		while (off < frame.length) {
@@ -188,6 +200,33 @@ public class Dock {
 		}
 	}
 
+	/** Answers a firmware-upgrade frame: AA, length, command, payload, checksum. */
+	private void upgrade(byte[] frame) {
+		int cmd = frame[2] & 0xFF;
+		switch (cmd) {
+		case 0x03: // which image runs
+			reply(0x04, activeImage);
+			break;
+		case 0x10: // a line of the USB image
+		case 0x07: // a line of the MCU image
+			flashedLines++;
+			reply(cmd + 1, 1);
+			reply(cmd + 1, 2);
+			break;
+		case 0x12: // commit the USB image
+		case 0x0C: // commit the MCU image
+			committedSections++;
+			reply(cmd + 1, 2);
+			break;
+		default:
+			break;
+		}
+	}
+
+	private void reply(int cmd, int status) {
+		write(new byte[] { (byte) 0xAA, 2, (byte) cmd, (byte) status, (byte) -(cmd + status) });
+	}
+
 	private void store(byte[] frame) {
 		byte[] value = new byte[frame.length - 6];
 		System.arraycopy(frame, 5, value, 0, value.length);
@@ -206,6 +245,10 @@ public class Dock {
 			sum += frame[i];
 		}
 		frame[frame.length - 1] = (byte) -sum;
+		write(frame);
+	}
+
+	private void write(byte[] frame) {
 		try {
 			toApp.write(frame);
 			toApp.flush();

@@ -4,11 +4,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.Map;
+import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -46,18 +49,24 @@ public class Host {
 	public static BluetoothA2dp a2dp;
 	/** The replacement weather server, one for the whole run. */
 	public static WeatherServer weather;
+	/** The replacement firmware server, one for the whole run. */
+	public static FirmwareServer firmware;
 
 	private static int adapterState;
 	private static int bondState;
 
 	public static void setUp() {
+		endEarlierRuns();
 		Application app = RuntimeEnvironment.getApplication();
 		Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 128);
+		// a fresh process: the app's background tasks do not queue behind an earlier run's
+		ShadowPausedAsyncTask.overrideExecutor(Executors.newSingleThreadExecutor());
 		// the phone's media player plays any sound it is given, for a minute
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
 		try {
 			if (weather == null) {
 				weather = new WeatherServer();
+				firmware = new FirmwareServer();
 			}
 		} catch (IOException e) {
 			throw new IllegalStateException(e);
@@ -71,8 +80,8 @@ public class Host {
 		ApiConstant.COUNTRY_LIST = NOWHERE + "/Describe.ashx";
 		ApiConstant.REPORT_LIST = NOWHERE + "/Report.ashx";
 		ApiConstant.PRESET_LIST = NOWHERE + "/Preset.ashx";
-		ApiConstant.VERSION_CHECKING = NOWHERE + "/fw?id=%%id%%/37";
-		ApiConstant.VERSION_CHECKING_851 = NOWHERE + "/fw?id=%%id%%/10";
+		ApiConstant.VERSION_CHECKING = firmware.url("/get?id=%%id%%/37&doctype=fuz");
+		ApiConstant.VERSION_CHECKING_851 = firmware.url("/get?id=%%id%%/10&doctype=fuz");
 
 		BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
 		shadowOf(adapter).setEnabled(false);
@@ -94,6 +103,27 @@ public class Host {
 		dock.range(0, 0, 30, 1).range(7, 0, 100, 1).range(18, 1750, 2160, 2).range(21, 0, 5, 1);
 		for (int band = 9; band <= 13; band++) {
 			dock.set(band, 0, 50).range(band, 0, 100, 1);
+		}
+	}
+
+	/**
+	 * Each run starts as a fresh process: the threads that the app of an earlier run in this JVM
+	 * left running (waits, retries, pollers) are ended, as they would be with its process. A thread
+	 * that is initialising a class or serving a replacement server is left alone.
+	 */
+	@SuppressWarnings("removal")
+	private static void endEarlierRuns() {
+		for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+			boolean app = false;
+			boolean spare = thread.getKey() == Thread.currentThread();
+			for (StackTraceElement frame : thread.getValue()) {
+				String cls = frame.getClassName();
+				app |= cls.startsWith("com.gt.") || cls.startsWith("com.philips.");
+				spare |= "<clinit>".equals(frame.getMethodName()) || cls.startsWith("com.sun.net.httpserver") || cls.startsWith("host.");
+			}
+			if (app && !spare) {
+				thread.getKey().stop();
+			}
 		}
 	}
 

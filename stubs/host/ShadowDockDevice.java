@@ -9,6 +9,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowBluetoothSocket;
+import org.robolectric.util.ReflectionHelpers;
 
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
@@ -16,7 +17,7 @@ import android.bluetooth.BluetoothSocket;
 /**
  * Part of the phone's Bluetooth host under Robolectric: a bond request starts bonding (Host
  * finishes it), an unbond drops the bond, and an RFCOMM socket to the dock carries the stand-in
- * dock's streams. Only the dock device of the current run is joined to the dock, not the one an
+ * dock's streams (a Pipe each way). Only the dock device of the current run is joined to the dock, not the one an
  * earlier run's app may still be holding.
  */
 @Implements(BluetoothDevice.class)
@@ -40,8 +41,12 @@ public class ShadowDockDevice extends ShadowBluetoothDevice {
 	protected BluetoothSocket createRfcommSocketToServiceRecord(UUID uuid) throws IOException {
 		BluetoothSocket socket = super.createRfcommSocketToServiceRecord(uuid);
 		if (device == Host.dockDevice && Host.dockPresent) {
+			Pipe toApp = new Pipe();
+			Pipe fromApp = new Pipe();
 			ShadowBluetoothSocket shadow = Shadow.extract(socket);
-			Host.dock.attach(shadow.getOutputStreamSink(), shadow.getInputStreamFeeder());
+			ReflectionHelpers.setField(shadow, "inputStream", toApp.in);
+			ReflectionHelpers.setField(shadow, "outputStream", fromApp.out);
+			Host.dock.attach(fromApp.in, toApp.out);
 		}
 		return socket;
 	}

@@ -66,14 +66,16 @@ public class Screens {
 	}
 
 	/**
-	 * Connects the dock as the app does on a phone already paired with it: Bluetooth on, the dock's
-	 * sound link up, then the app's own connect run to the end.
+	 * Connects the dock as the app does when it starts on a phone already paired with it and
+	 * playing through it: Bluetooth on, the dock's sound link up, then the app's own connect (its
+	 * Bluetooth service finds the dock) run to the end.
 	 */
 	public static void connectDock(FidelioApplication app) {
 		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
 		shadowOf(Host.dockDevice).setBondState(BluetoothDevice.BOND_BONDED);
 		Host.run(200);
-		app.getBluetoothService().openBluetooth(false);
+		app.registerBluetoothReceiver(); // as every screen of the app does when it opens
+		app.getBluetoothService();
 		if (!Host.run(app::isConnecting, 60000)) {
 			throw new AssertionError("the dock did not connect");
 		}

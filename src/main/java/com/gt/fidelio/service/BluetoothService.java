@@ -1504,11 +1504,10 @@ public class BluetoothService {
 				"  onA2dpConnectioned >>>> isStartingSocketService >>>> "
 						+ isStartingSocketService);
 
-		// Only one socket-start thread runs at a time. The flag is reset in startSocketService's
-		// finally block. The 3000 ms pause and the launch prompt come before the SPP handshake.
-		if (!isStartingSocketService) {
-
-			isStartingSocketService = true;
+		// Only one socket-start thread runs at a time, even when two connect paths arrive here
+		// together. The flag is reset in startSocketService's finally block. The 3000 ms pause and
+		// the launch prompt come before the SPP handshake.
+		if (claimSocketServiceStart()) {
 
 			// ---------------------------- 开启一个线程
 
@@ -1536,6 +1535,14 @@ public class BluetoothService {
 		
 		handlingA2dpConnected = false;
 		
+	}
+
+	private synchronized boolean claimSocketServiceStart() {
+		if (isStartingSocketService) {
+			return false;
+		}
+		isStartingSocketService = true;
+		return true;
 	}
 
 	private void lauchApp() {

@@ -59,6 +59,7 @@ public class BlueToothSocketClientProxyImpl extends Thread implements SocketClie
 			Log.i("SOCKETCLIENT", "start client connecting....");
 			Log.i("SOCKETCLIENT", "socket connect success!");
 			while (gotostop==false) {
+				try {
 				if (ioHandler.available() > 0) {									
 					Log.i("SOCKETCLIENT", "  BlueToothSocketClientProxyImpl  >>>>  ioHandler.available()  "
 							+ ioHandler.available()
@@ -78,6 +79,9 @@ public class BlueToothSocketClientProxyImpl extends Thread implements SocketClie
 					SocketClientMessageEvent e = new SocketClientMessageEvent(java.util.Arrays.copyOf(data, count));
 					msgTaskList.add(e);
 					msgTaskListSize = msgTaskList.size();
+				}
+				} catch (IODeactivatedException e) {
+					// The firmware upgrade has the stream; reading resumes once it is activated again.
 				}
 				sleep(SAMPLING_PERIOD_MS);
 			}

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.gt.common.http.ConnectionException;
 import com.gt.common.http.InvalidNetworkException;
 import com.gt.common.util.FileUtil;
+import com.gt.fidelio.CmdConstant;
 import com.gt.fidelio.Constant;
 import com.gt.fidelio.activity.FidelioActivity;
 import com.gt.fidelio.activity.equalizer.EqualizerActivity;
@@ -108,7 +109,7 @@ public class SettingActivity extends FidelioActivity {
 		battery_receiver = new BroadcastReceiver(){
 			public void onReceive(Context context, Intent intent){
 				Bundle b = intent.getExtras();
-				RetBatt retb = (RetBatt)b.getSerializable(CmdUtil.getSetPropertyBroadCastKey(7));
+				RetBatt retb = (RetBatt)b.getSerializable(CmdConstant.BROADCAST_SETPROPERTY_OBJKEY);
 				if(retb != null){
 					Log.i("batter","retb.getBatt() >>> "+retb.getBatt() +" , battaryMax >>>  "+battaryMax);
 					view_battery.setMessage(df.format((float)retb.getBatt() / battaryMax ));
@@ -121,7 +122,7 @@ public class SettingActivity extends FidelioActivity {
 		charging_receiver = new BroadcastReceiver(){
 			public void onReceive(Context context, Intent intent){
 				Bundle b = intent.getExtras();
-				RetChar retChar = (RetChar)b.getSerializable(CmdUtil.getSetPropertyBroadCastKey(6));
+				RetChar retChar = (RetChar)b.getSerializable(CmdConstant.BROADCAST_SETPROPERTY_OBJKEY);
 				if(retChar != null){
 					if(1 == retChar.getCharging()){
 						((CheckBox)view_device.getControler()).setChecked(true);
@@ -281,8 +282,8 @@ public class SettingActivity extends FidelioActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		registerReceiver(battery_receiver, new IntentFilter(CmdUtil.getSetPropertyBroadCastKey(7)));
-		registerReceiver(charging_receiver, new IntentFilter(CmdUtil.getSetPropertyBroadCastKey(6)));
+		registerReceiver(battery_receiver, new IntentFilter(CmdUtil.getSetPropertyBroadCastKeyTest(7)));
+		registerReceiver(charging_receiver, new IntentFilter(CmdUtil.getSetPropertyBroadCastKeyTest(6)));
 		String locationName = weatherService.getLocationName();
 		// An empty location name leaves the row at its layout text. A null name would throw here.
 		if ( locationName.length() > 0){

@@ -214,7 +214,7 @@ public class AlarmsTest {
 				snooze = due;
 			}
 		}
-		assertEquals(System.currentTimeMillis() + 10 * 60000, snooze.triggerAtTime, 5000);
+		assertTrue(Math.abs(System.currentTimeMillis() + 10 * 60000 - snooze.triggerAtTime) < 5000);
 
 		ringing = ring(snooze);
 		ringing.get().findViewById(R.id.stopButton).performClick();

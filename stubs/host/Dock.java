@@ -14,7 +14,8 @@ import java.util.Map;
  * Stand-in for the dock (a device): speaks its command protocol on a pair of streams. Frames are
  * 0x99, length, seq, command, parameters, checksum. It answers the handshake from its settings,
  * keeps each property's value (a set stores the bytes and is acked, a get returns them), gives a
- * property's range when asked, pushes a property event when told to, and takes a firmware upgrade
+ * property's range when asked, pushes a property event when told to, tunes FM like a tuner (presets,
+ * and a search that reports the frequencies it passes), and takes a firmware upgrade
  * (0xAA frames): it tells which image runs and acks each line and commit. Bytes before a frame
  * (the app's "test" probe) are skipped.
  */
@@ -32,6 +33,9 @@ public class Dock {
 	public int activeImage = 1;
 	/** Every frame received, whole. */
 	public final List<byte[]> received = new ArrayList<byte[]>();
+	/** The FM stations the tuner can find, in 50 kHz units (1750 is 87.5 MHz). */
+	public int[] stations = { 1760, 1930, 2010 };
+	private final Map<Integer, byte[]> presets = new HashMap<Integer, byte[]>();
 	/** The firmware lines written to the dock, and the sections committed. */
 	public int flashedLines;
 	public int committedSections;
@@ -191,12 +195,52 @@ public class Dock {
 		case 0x11: // SetDevPropertyValue -> PhilipsDevAck OK
 			store(frame);
 			send(seq, 0x04, new byte[] { 0, (byte) seq });
+			tuner(index, values.get(index));
 			break;
 		case 0x0C: // SetAppPropertyValue from the app: kept, no answer
 			store(frame);
 			break;
 		default: // AppAck, AppTerminate: no answer
 			break;
+		}
+	}
+
+	/**
+	 * The FM tuner: a preset saved (20) keeps its frequency, a preset chosen (21) tunes to it, and a
+	 * search (17) reports the frequencies it passes (18) until it settles on the next station in
+	 * its direction, reported twice.
+	 */
+	private void tuner(int property, byte[] value) {
+		if (property == 20) {
+			presets.put((int) value[0], new byte[] { 0, value[1], value[2] });
+		} else if (property == 21 && presets.containsKey((int) value[0])) {
+			values.put(18, presets.get((int) value[0]));
+		} else if (property == 17) {
+			final boolean up = value[0] == 0;
+			byte[] tuned = values.get(18);
+			int from = tuned == null ? stations[0] : (tuned[1] & 0xFF) << 8 | tuned[2] & 0xFF;
+			int found = from;
+			for (int i = 0; i < stations.length; i++) {
+				int station = stations[up ? i : stations.length - 1 - i];
+				if (up ? station > from : station < from) {
+					found = station;
+					break;
+				}
+			}
+			final int[] passes = { (from + found) / 2, found, found };
+			new Thread("dock tuner") {
+				@Override
+				public void run() {
+					for (int f : passes) {
+						try {
+							Thread.sleep(300);
+						} catch (InterruptedException e) {
+							return;
+						}
+						push(18, up ? 0 : 1, f >> 8, f & 0xFF);
+					}
+				}
+			}.start();
 		}
 	}
 

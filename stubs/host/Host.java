@@ -98,7 +98,7 @@ public class Host {
 			dock.detach();
 		}
 		dock = new Dock().supports(0, 1, 2, 5, 6, 7, 8, 9, 10, 11, 12, 13, 17, 18, 20, 21, 22, 23, 24, 25, 26, 27, 28);
-		dock.set(0, 10).set(6, 1).set(7, 50).set(18, 0, 0x06, 0xD6).set(21, 1).set(25, 1)
+		dock.set(0, 10).set(1, 0).set(2, 0).set(5, 0).set(6, 1).set(7, 50).set(18, 0, 0x06, 0xD6).set(21, 1).set(25, 1)
 				.set(22, 10, 0, 4, 0, 0, 7, 0).set(23, 10, 0, 4, 0, 0, 7, 0);
 		dock.range(0, 0, 30, 1).range(7, 0, 100, 1).range(18, 1750, 2160, 2).range(21, 0, 5, 1);
 		for (int band = 9; band <= 13; band++) {

@@ -130,8 +130,10 @@ public class VerticalSeekBar extends AbsSeekBar {
 	public synchronized void setProgress(int progressValue){
 		mProgressValue = progressValue;
 		// The value is stored here and the base setProgress is called, while getProgress returns
-		// mProgress, so the two can differ.
+		// mProgress, so the two can differ. The platform no longer calls onProgressRefresh, so it
+		// is called here to keep mProgress and the listener in step with the bar.
 		super.setProgress(progressValue);
+		onProgressRefresh(getMax() > 0 ? progressValue / (float) getMax() : 0f, false);
 	}
 	public void setIndex(int index){
 		mIndex=index;

@@ -17,6 +17,7 @@ import com.gt.fidelio.activity.FidelioActivity;
 import com.gt.fidelio.activity.clock.ClockActivity;
 import com.gt.fidelio.activity.setting.SettingActivity;
 import com.gt.fidelio.bean.packets.RetDevPropertyParam;
+import com.gt.fidelio.bean.packets.property.RetDbb;
 import com.gt.fidelio.bean.packets.property.RetDsc;
 import com.gt.fidelio.bean.packets.property.RetEq1;
 import com.gt.fidelio.bean.packets.property.RetEq2;
@@ -247,6 +248,7 @@ public class EqualizerActivity extends FidelioActivity implements
         	break;
         case 2:
         	setContentView(R.layout.equalizer_three);
+			mLoadingLayout = (LoadingLayout) findViewById(R.id.loadingLayout);
 			mBtnDbb = (ImageView) findViewById(R.id.btnDbb);
 			mBtnFullsnd = (ImageView) findViewById(R.id.btnFullsnd);
 			
@@ -443,7 +445,7 @@ public class EqualizerActivity extends FidelioActivity implements
 	public void onSetEqMinMaxValue(RetDevPropertyParam[] rdps) {
         for(int i=0; i<rdps.length; i++){
         	RetDevPropertyParam rdp = rdps[i];
-        	if(rdps != null) {
+        	if(rdp != null) {
         		mEqualizerPanel.setEqMinMaxValue(i, rdp.getMin(), rdp.getMax());
         		mData.eqRangMax[i] =  rdp.getMax();
                 mData.eqRangMin[i] =  rdp.getMin();
@@ -537,9 +539,9 @@ public class EqualizerActivity extends FidelioActivity implements
                 if (obj instanceof RetDsc) {
                     RetDsc param = (RetDsc) obj;
                     onDscChange(param.getDsc(), true);
-                } else if (obj instanceof RetDsc) {
-                    RetDsc param = (RetDsc) obj;
-                    onDscChange(param.getDsc(), true);
+                } else if (obj instanceof RetDbb) {
+                    RetDbb param = (RetDbb) obj;
+                    onDbbChange(param.getDbb(), true);
                 } else if (obj instanceof RetFull) {
                     RetFull param = (RetFull) obj;
                     onFullChange(param.getFullSound(), true);

@@ -132,7 +132,7 @@ public class FMActivity extends FidelioActivity {
                     volumBar.setOnSeekBarChangeListener(null);
                     volumBar.setProgress(currentVol);
                     volumBar.setOnSeekBarChangeListener(onSeekBarChangeListener);
-                    preset_text.setText(str_preset + min_presetstation);
+                    preset_text.setText(str_preset + current_presetstation);
                 }
             }
 

@@ -67,6 +67,7 @@ public class Host {
 			if (weather == null) {
 				weather = new WeatherServer();
 				firmware = new FirmwareServer();
+				new DockServer(Integer.parseInt(app.getString(com.philips.dockstudio.R.string.net_socket_port)));
 			}
 		} catch (IOException e) {
 			throw new IllegalStateException(e);

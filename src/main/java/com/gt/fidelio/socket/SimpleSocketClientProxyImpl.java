@@ -111,6 +111,14 @@ public class SimpleSocketClientProxyImpl extends Thread implements SocketClientP
 		gotostop = false;
 		// A Thread can be started only once, so calling this again on the same object throws.
 		this.start();
+		// The socket is opened in run; the first command waits for it, up to 10 s.
+		for (int i = 0; i < 100 && output == null && isAlive(); i++) {
+			try {
+				sleep(100);
+			} catch (InterruptedException e) {
+				break;
+			}
+		}
 		this.handleMsgTaskListThread.start();
 	}
 

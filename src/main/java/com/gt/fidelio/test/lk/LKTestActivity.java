@@ -220,8 +220,8 @@ public class LKTestActivity extends FidelioActivity{
 		}
 	};
 	/**
-	 * Shows the raw bytes from the "bs" extra and the "type" extra in an alert. It is never
-	 * registered by this class.
+	 * Shows the raw bytes from the "bs" extra and the "type" extra in an alert, while the screen
+	 * is in the foreground.
 	 */
 	private BroadcastReceiver cmdBCReceiver=new BroadcastReceiver() {
 		
@@ -241,6 +241,7 @@ public class LKTestActivity extends FidelioActivity{
 		// This must match the registration in onResume; the receiver is only active while the
 		// screen is in the foreground.
 		unregisterReceiver(cmdBCReceiverCMDDebugSuit);
+		unregisterReceiver(cmdBCReceiver);
 	}
 	@Override
 	protected void onResume() {
@@ -251,6 +252,7 @@ public class LKTestActivity extends FidelioActivity{
 			filter2.addAction(CmdUtil.getSetPropertyBroadCastKeyTest(i));
 		}
 		registerReceiver(cmdBCReceiverCMDDebugSuit, filter2);
+		registerReceiver(cmdBCReceiver, new IntentFilter("CMD_BCASE"));
 	}
 	
 	@Override

@@ -51,6 +51,8 @@ public class Host {
 	public static WeatherServer weather;
 	/** The replacement firmware server, one for the whole run. */
 	public static FirmwareServer firmware;
+	/** The replacement radio directory, one for the whole run. */
+	public static RadioServer radio;
 
 	private static int adapterState;
 	private static int bondState;
@@ -67,6 +69,7 @@ public class Host {
 			if (weather == null) {
 				weather = new WeatherServer();
 				firmware = new FirmwareServer();
+				radio = new RadioServer();
 				new DockServer(Integer.parseInt(app.getString(com.philips.dockstudio.R.string.net_socket_port)));
 			}
 		} catch (IOException e) {
@@ -74,13 +77,14 @@ public class Host {
 		}
 		ApiConstant.WEATHER_DATA = weather.url("/weather-data.asp");
 		ApiConstant.QUERY_LOCATION = weather.url("/city-find.asp");
-		ApiConstant.OUTLINE_LIST = NOWHERE + "/Browse.ashx";
-		ApiConstant.OUTLINE_LIST_BY_QUERY = NOWHERE + "/Search.ashx";
-		ApiConstant.OUTLINE_LIST_BY_LOCATION = NOWHERE + "/Browse.ashx";
-		ApiConstant.RADIO_LOGIN = NOWHERE + "/Account.ashx";
-		ApiConstant.COUNTRY_LIST = NOWHERE + "/Describe.ashx";
-		ApiConstant.REPORT_LIST = NOWHERE + "/Report.ashx";
-		ApiConstant.PRESET_LIST = NOWHERE + "/Preset.ashx";
+		radio.reset();
+		ApiConstant.OUTLINE_LIST = radio.url("/Browse.ashx");
+		ApiConstant.OUTLINE_LIST_BY_QUERY = radio.url("/Search.ashx");
+		ApiConstant.OUTLINE_LIST_BY_LOCATION = radio.url("/Browse.ashx");
+		ApiConstant.RADIO_LOGIN = radio.url("/Account.ashx");
+		ApiConstant.COUNTRY_LIST = radio.url("/Describe.ashx");
+		ApiConstant.REPORT_LIST = radio.url("/Report.ashx");
+		ApiConstant.PRESET_LIST = radio.url("/Preset.ashx");
 		ApiConstant.VERSION_CHECKING = firmware.url("/get?id=%%id%%/37&doctype=fuz");
 		ApiConstant.VERSION_CHECKING_851 = firmware.url("/get?id=%%id%%/10&doctype=fuz");
 

@@ -1013,8 +1013,12 @@ public class FidelioApplication extends Application {
 
 	public String getDeviceId_2() {
 		TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-		String imei = telephonyManager.getDeviceId();
-		return imei;
+		try {
+			return telephonyManager.getDeviceId();
+		} catch (SecurityException e) {
+			// Newer platforms keep the IMEI from apps; the device's Android id serves instead.
+			return android.provider.Settings.Secure.getString(getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
+		}
 	}
 
 	public void startHeartbeat() {

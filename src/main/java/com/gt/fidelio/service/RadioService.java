@@ -534,7 +534,7 @@ public class RadioService {
 	public boolean isPreset(String guideId){ 
 		boolean isFlag = false;
 		// The preset URL already contains formats and locale, so getOutlineListByUrl adds neither.
-		String presetUrl = "http://opml.radiotime.com/Browse.ashx?c=presets&formats="+formats+"&partnerId="+partnerId+"&serial="+serial+"&locale=zh";
+		String presetUrl = ApiConstant.OUTLINE_LIST + "?c=presets&formats="+formats+"&partnerId="+partnerId+"&serial="+serial+"&locale=zh";
 		try {
 			List<Outline> list = getOutlineListByUrl(presetUrl);
 			for (Outline outline : list) {

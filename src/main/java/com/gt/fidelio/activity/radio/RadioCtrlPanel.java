@@ -825,9 +825,7 @@ public class RadioCtrlPanel extends PopupAnimation implements View.OnClickListen
 				mBtnNext.setEnabled(true);
 				mBtnPre.setEnabled(true);
 			}
-			// Set just before the check, so a report is always sent when the links run out and a
-			// station is selected.
-			mIsStationCannotPaly = true;
+			// Only a station that never started playing is reported as broken.
 			if (mIsStationCannotPaly && mOutline != null) {
 				final String stationId = mOutline.getGuideId();
 				final String streamUrl = mStreamUrl;
@@ -849,6 +847,8 @@ public class RadioCtrlPanel extends PopupAnimation implements View.OnClickListen
 				}.start();
 				notification(R.string.radio_ctrl_play_error);
 			}
+			// The next station counts as broken until it starts playing.
+			mIsStationCannotPaly = true;
 		}
 	}
 	

@@ -312,9 +312,8 @@ public class RadioListActivity extends FidelioActivity implements View.OnClickLi
 					break;
 				}// end switch.
 
-				// The adapter's list is set from this worker thread. The notify call that makes
-				// the view reread it happens on the main thread in handleMessage.
-				mRadioListView.setData(mOutlineList);
+				// The adapter's list is set on the main thread in handleMessage, together with the
+				// notify call that makes the view reread it.
 
 				// Both null and empty results are reported as "no data".
 				if (mOutlineList == null || mOutlineList.size() < 1) {
@@ -349,6 +348,7 @@ public class RadioListActivity extends FidelioActivity implements View.OnClickLi
 
 			switch (msg.what) {
 			case MSG_FINISH_GET_DATA:
+				mRadioListView.setData(mOutlineList);
 				break;
 
 			case MSG_DELETE_CHANEL_SUCCESS:
@@ -392,6 +392,7 @@ public class RadioListActivity extends FidelioActivity implements View.OnClickLi
 				break;
 
 			case MSG_DATA_NULL:
+				mRadioListView.setData(mOutlineList);
 				if (mIsVisible) {
 					ItemUtil.showAlert(RadioListActivity.this, getResources()
 							.getString(R.string.radio_no_data));

@@ -70,7 +70,11 @@ public class Host {
 				weather = new WeatherServer();
 				firmware = new FirmwareServer();
 				radio = new RadioServer();
-				new DockServer(Integer.parseInt(app.getString(com.philips.dockstudio.R.string.net_socket_port)));
+				try {
+					new DockServer(Integer.parseInt(app.getString(com.philips.dockstudio.R.string.net_socket_port)));
+				} catch (IOException e) {
+					System.err.println("The TCP dock is not listening: " + e);
+				}
 			}
 		} catch (IOException e) {
 			throw new IllegalStateException(e);

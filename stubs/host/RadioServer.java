@@ -30,6 +30,8 @@ public class RadioServer {
 	private final Map<String, Set<String>> favourites = new HashMap<String, Set<String>>();
 	private final Map<String, String> accounts = new HashMap<String, String>();
 	public final List<String> reports = new ArrayList<String>();
+	/** The stations whose stream link was asked for, in order. */
+	public final List<String> tuned = new ArrayList<String>();
 
 	public RadioServer() throws IOException {
 		for (String line : Files.readAllLines(Paths.get("stubs/host/radio.tsv"), StandardCharsets.UTF_8)) {
@@ -51,6 +53,7 @@ public class RadioServer {
 		favourites.clear();
 		accounts.clear();
 		reports.clear();
+		tuned.clear();
 	}
 
 	private static Map<String, String> params(String raw) {
@@ -109,6 +112,7 @@ public class RadioServer {
 				}
 			}
 		} else if (path.endsWith("/Tune.ashx")) {
+			tuned.add(p.get("id"));
 			send(exchange, url("/stream/" + p.get("id") + ".mp3") + "\n");
 			return;
 		} else if (path.startsWith("/stream/")) {

@@ -152,4 +152,18 @@ public class WeatherTest {
 		}
 		return all.toString();
 	}
+
+	@Test
+	public void locateMeUsesThePhonesLocation() {
+		LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+		SettingLocationActivity location = Screens.launch(SettingLocationActivity.class);
+		location.findViewById(R.id.page_setting_location_bt_locate).performClick();
+		Location paris = new Location(LocationManager.NETWORK_PROVIDER);
+		paris.setLatitude(48.8);
+		paris.setLongitude(2.3);
+		paris.setTime(System.currentTimeMillis());
+		shadowOf(locations).simulateLocation(paris);
+		assertTrue(Host.run(() -> "France,Paris".equals(app.getWeatherService().getLocationName()), 15000));
+	}
 }

@@ -142,6 +142,47 @@ public class RadioTest {
 		assertTrue(Host.run(() -> Host.radio.reports.contains("s3: No sound"), 15000));
 	}
 
+	@Test
+	public void playerControlsAndTheDocksVolume() {
+		Screens.connectDock(app);
+		RadioListActivity root = openTheList();
+		ListView categories = root.findViewById(R.id.lstRadio);
+		click(categories, 0);
+		RadioListActivity jazz = Screens.next();
+		ListView stations = jazz.findViewById(R.id.lstRadio);
+		assertTrue(Host.run(() -> stations.getAdapter().getCount() == 2, 15000));
+		play(stations, 0);
+		RadioActivity playing = player.get();
+		android.media.MediaPlayer media = app.getRadioService().getMediaPlayer();
+		playing.findViewById(R.id.btnPlay).performClick();
+		assertTrue(Host.run(() -> !media.isPlaying(), 15000));
+		playing.findViewById(R.id.btnPlay).performClick();
+		assertTrue(Host.run(media::isPlaying, 15000));
+		playing.findViewById(R.id.btnNext).performClick();
+		assertTrue(Host.run(() -> Host.radio.tuned.contains("s2"), 15000));
+		assertTrue(Host.run(media::isPlaying, 15000));
+		playing.findViewById(R.id.btnPre).performClick();
+		assertTrue(Host.run(() -> Host.radio.tuned.lastIndexOf("s1") > Host.radio.tuned.indexOf("s2"), 15000));
+
+		android.widget.SeekBar volume = playing.findViewById(R.id.volumeBar);
+		volume.setProgress(9);
+		shadowOf(volume).getOnSeekBarChangeListener().onStopTrackingTouch(volume);
+		assertTrue(Host.run(() -> Host.dock.get(0)[0] == 9, 15000));
+	}
+
+	@Test
+	public void directoryErrors() {
+		com.gt.fidelio.ApiConstant.OUTLINE_LIST = Host.NOWHERE + "/Browse.ashx";
+		app.getSharedPreferences("Fidelio_Preferences", 0).edit().putBoolean("NeverConnectedDock", false).commit();
+		Robolectric.buildActivity(RadioActivity.class, new Intent(app, RadioActivity.class).putExtra("EXTR_FROM_HOME_MENU", true)).setup();
+		Screens.next();
+		assertTrue(Host.run(() -> dialogShows(app.getString(R.string.radio_connection_error)), 15000));
+
+		shadowOf((android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		Screens.launch(RadioListActivity.class);
+		assertTrue(Host.run(() -> dialogShows(app.getString(R.string.radio_invalid_network)), 15000));
+	}
+
 	private static boolean dialogShows(String text) {
 		android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
 		return dialog != null && dialog.isShowing() && Screens.withText(dialog.getWindow().getDecorView(), text) != null;

@@ -26,6 +26,8 @@ public class RadioTest {
 	private final FidelioApplication app = (FidelioApplication) Screens.app();
 
 	private ActivityController<RadioActivity> player;
+	/** The directory's root list, once opened. */
+	private ListView categories;
 
 	private RadioListActivity openTheList() {
 		app.getSharedPreferences("Fidelio_Preferences", 0).edit().putBoolean("NeverConnectedDock", false).commit();
@@ -71,16 +73,19 @@ public class RadioTest {
 		assertTrue(Host.run(() -> categories.getAdapter().getCount() == 0, 15000));
 	}
 
-	@Test
-	public void favouritesAddAndRemove() {
-		RadioListActivity root = openTheList();
-		ListView categories = root.findViewById(R.id.lstRadio);
+	/** Opens the list, the Jazz category, and plays its first station. */
+	private RadioActivity playTheFirstJazzStation() {
+		categories = openTheList().findViewById(R.id.lstRadio);
 		click(categories, 0);
-		RadioListActivity jazz = Screens.next();
-		ListView stations = jazz.findViewById(R.id.lstRadio);
+		ListView stations = ((RadioListActivity) Screens.next()).findViewById(R.id.lstRadio);
 		assertTrue(Host.run(() -> stations.getAdapter().getCount() == 2, 15000));
 		play(stations, 0);
-		RadioActivity playing = player.get();
+		return player.get();
+	}
+
+	@Test
+	public void favouritesAddAndRemove() {
+		RadioActivity playing = playTheFirstJazzStation();
 		assertTrue(Host.run(() -> playing.findViewById(R.id.btnAdd).isShown(), 15000));
 		playing.findViewById(R.id.btnAdd).performClick();
 		assertTrue(Host.run(() -> playing.findViewById(R.id.btnRemove).isShown(), 15000));
@@ -145,14 +150,7 @@ public class RadioTest {
 	@Test
 	public void playerControlsAndTheDocksVolume() {
 		Screens.connectDock(app);
-		RadioListActivity root = openTheList();
-		ListView categories = root.findViewById(R.id.lstRadio);
-		click(categories, 0);
-		RadioListActivity jazz = Screens.next();
-		ListView stations = jazz.findViewById(R.id.lstRadio);
-		assertTrue(Host.run(() -> stations.getAdapter().getCount() == 2, 15000));
-		play(stations, 0);
-		RadioActivity playing = player.get();
+		RadioActivity playing = playTheFirstJazzStation();
 		android.media.MediaPlayer media = app.getRadioService().getMediaPlayer();
 		playing.findViewById(R.id.btnPlay).performClick();
 		assertTrue(Host.run(() -> !media.isPlaying(), 15000));

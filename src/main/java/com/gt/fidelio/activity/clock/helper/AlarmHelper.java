@@ -39,8 +39,8 @@ public class AlarmHelper {
 	private static final String TAG = "AlarmHelper";
 
 	/**
-	 * The type must be worked out before setAlarm() runs, because setAlarm and deleteAlarm both
-	 * switch on it. Building this object schedules the alarm straight away.
+	 * The type must be worked out before setAlarm() runs, because setAlarm switches on it.
+	 * Building this object schedules the alarm straight away.
 	 */
 	public AlarmHelper(Context context, AlarmSetting alarm) {
 		super();

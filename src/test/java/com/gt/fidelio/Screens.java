@@ -95,4 +95,24 @@ public class Screens {
 		}
 		return null;
 	}
+
+	/** Whether the latest dialog is showing and any of its texts contains the given one. */
+	public static boolean dialogShows(String text) {
+		android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		return dialog != null && dialog.isShowing() && texts(dialog.getWindow().getDecorView()).contains(text);
+	}
+
+	/** The texts of a view and all its children, a line each. */
+	public static String texts(View view) {
+		StringBuilder all = new StringBuilder();
+		if (view instanceof TextView) {
+			all.append(((TextView) view).getText()).append('\n');
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				all.append(texts(((ViewGroup) view).getChildAt(i)));
+			}
+		}
+		return all.toString();
+	}
 }

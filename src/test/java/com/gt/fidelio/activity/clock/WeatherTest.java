@@ -11,7 +11,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import android.content.Context;
@@ -122,35 +121,17 @@ public class WeatherTest {
 		((EditText) location.findViewById(R.id.page_setting_location_search)).setText("zzz");
 		location.findViewById(R.id.page_setting_location_search_button).performClick();
 		Screens.next();
-		assertTrue(Host.run(() -> dialogShows(app.getString(R.string.setting_location_no_match)), 15000));
+		assertTrue(Host.run(() -> Screens.dialogShows(app.getString(R.string.setting_location_no_match)), 15000));
 
 		ApiConstant.QUERY_LOCATION = Host.NOWHERE + "/city-find.asp";
 		location.findViewById(R.id.page_setting_location_search_button).performClick();
 		Screens.next();
-		assertTrue(Host.run(() -> dialogShows("url: " + ApiConstant.QUERY_LOCATION), 15000));
+		assertTrue(Host.run(() -> Screens.dialogShows("url: " + ApiConstant.QUERY_LOCATION), 15000));
 
 		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		location.findViewById(R.id.page_setting_location_search_button).performClick();
 		Screens.next();
-		assertTrue(Host.run(() -> dialogShows(app.getString(R.string.str_setting)), 15000));
-	}
-
-	private static boolean dialogShows(String text) {
-		return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-				&& texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(text);
-	}
-
-	private static String texts(View view) {
-		StringBuilder all = new StringBuilder();
-		if (view instanceof TextView) {
-			all.append(((TextView) view).getText()).append('\n');
-		}
-		if (view instanceof android.view.ViewGroup) {
-			for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-				all.append(texts(((android.view.ViewGroup) view).getChildAt(i)));
-			}
-		}
-		return all.toString();
+		assertTrue(Host.run(() -> Screens.dialogShows(app.getString(R.string.str_setting)), 15000));
 	}
 
 	@Test

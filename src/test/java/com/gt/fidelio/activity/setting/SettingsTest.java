@@ -19,7 +19,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.TypedArray;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -44,24 +43,6 @@ public class SettingsTest {
 
 	private static String message(android.app.Activity screen, int row) {
 		return ((TextView) screen.findViewById(row).findViewById(R.id.item_setting_with_image_message)).getText().toString();
-	}
-
-	private static String texts(View view) {
-		StringBuilder all = new StringBuilder();
-		if (view instanceof TextView) {
-			all.append(((TextView) view).getText()).append('\n');
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				all.append(texts(((ViewGroup) view).getChildAt(i)));
-			}
-		}
-		return all.toString();
-	}
-
-	private static boolean dialogShows(String text) {
-		return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-				&& texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(text);
 	}
 
 	private static void click(String text) {
@@ -134,11 +115,11 @@ public class SettingsTest {
 		assertTrue(app.getAutoUpdateStatus());
 
 		update.findViewById(R.id.page_fwupdate_checkButton).performClick();
-		assertTrue(Host.run(() -> dialogShows(app.getString(R.string.update_config_message)), 15000));
+		assertTrue(Host.run(() -> Screens.dialogShows(app.getString(R.string.update_config_message)), 15000));
 		click(app.getString(R.string.str_ok));
-		assertTrue(dialogShows(app.getString(R.string.fw_update_warning)));
+		assertTrue(Screens.dialogShows(app.getString(R.string.fw_update_warning)));
 		click(app.getString(R.string.str_ok));
-		assertTrue(Host.run(() -> dialogShows(app.getString(R.string.fw_update_success)), 60000));
+		assertTrue(Host.run(() -> Screens.dialogShows(app.getString(R.string.fw_update_success)), 60000));
 		assertEquals(2 + 3, Host.dock.flashedLines); // the USB image and image B
 		assertEquals(2, Host.dock.committedSections);
 		assertEquals(50, app.getFmService().getBattery());
@@ -149,21 +130,21 @@ public class SettingsTest {
 		dockAndCharge(30);
 		FwUpdateActivity update = Screens.launch(FwUpdateActivity.class);
 		update.findViewById(R.id.page_fwupdate_checkButton).performClick();
-		assertTrue(Host.run(() -> dialogShows(app.getString(R.string.update_config_message)), 15000));
+		assertTrue(Host.run(() -> Screens.dialogShows(app.getString(R.string.update_config_message)), 15000));
 		click(app.getString(R.string.str_ok));
-		assertTrue(dialogShows(app.getString(R.string.battary_too_low)));
+		assertTrue(Screens.dialogShows(app.getString(R.string.battary_too_low)));
 
 		app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 90).putExtra("scale", 100));
 		Host.dock.activeImage = 0xFF;
 		update.findViewById(R.id.page_fwupdate_checkButton).performClick();
-		assertTrue(Host.run(() -> dialogShows(app.getString(R.string.update_config_message)), 15000));
+		assertTrue(Host.run(() -> Screens.dialogShows(app.getString(R.string.update_config_message)), 15000));
 		click(app.getString(R.string.str_ok));
 		click(app.getString(R.string.str_ok));
-		assertTrue(Host.run(() -> dialogShows(app.getString(R.string.fw_update_fail)), 60000));
+		assertTrue(Host.run(() -> Screens.dialogShows(app.getString(R.string.fw_update_fail)), 60000));
 
 		ApiConstant.VERSION_CHECKING = Host.NOWHERE + "/get?id=%%id%%/37";
 		update.findViewById(R.id.page_fwupdate_checkButton).performClick();
-		assertTrue(Host.run(() -> dialogShows("url: " + Host.NOWHERE), 15000));
+		assertTrue(Host.run(() -> Screens.dialogShows("url: " + Host.NOWHERE), 15000));
 	}
 
 	@Test
@@ -175,6 +156,6 @@ public class SettingsTest {
 		Intent open = shadowOf(posted.contentIntent).getSavedIntent();
 		FwUpdateActivity update = Screens.launch(open);
 		assertNotNull(update);
-		assertTrue(Host.run(() -> dialogShows(app.getString(R.string.update_config_message)), 15000));
+		assertTrue(Host.run(() -> Screens.dialogShows(app.getString(R.string.update_config_message)), 15000));
 	}
 }

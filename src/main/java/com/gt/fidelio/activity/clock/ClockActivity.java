@@ -221,12 +221,11 @@ public class ClockActivity extends FidelioActivity implements View.OnClickListen
 			int i = 0;
 			for (TextView tv : temperatureTextList) {
 				try {
-					WeatherHelper.WeatherData weather = weatherDataList.get(i++);
-					// i has already been incremented, so i == 1 means today's entry, which also
-					// feeds the top bar text.
+					WeatherHelper.WeatherData weather = weatherDataList.get(++i);
+					// Entry 0 is today, shown in the top bar; panel slot i shows entry i + 1.
 					if (i == 1) {
 						tvTopWeatherText.setText(weatherHelper
-								.temperature2String(weather.getTemperature()));
+								.temperature2String(weatherDataList.get(0).getTemperature()));
 					}
 					tv.setText(weatherHelper.temperature2String(weather
 							.getTemperature()));

@@ -113,6 +113,7 @@ public class WeatherTest {
 		app.getWeatherService().saveTemperatureUnit(Constant.TEMPERATURE_UNIT.F);
 		controller.pause().resume();
 		assertTrue(Host.run(() -> "53°F".equals(text(controller.get(), R.id.tvTopWeatherText)), 15000));
+		assertEquals("57°F", controller.get().temperatureTextList.get(0).getText().toString());
 	}
 
 	@Test

@@ -119,7 +119,7 @@ public class RadioListActivity extends FidelioActivity implements View.OnClickLi
 		if (mOutline == null) {
 			mTxtTitle.setText(R.string.radio_title);
 		} else {
-			mTxtTitle.setText(mOutline.getKey());
+			mTxtTitle.setText(mOutline.getText());
 		}
 
 		if (mOutline == null) {

@@ -61,6 +61,7 @@ public class RadioTest {
 		click(categories, 0);
 		RadioListActivity jazz = Screens.next();
 		ListView stations = jazz.findViewById(R.id.lstRadio);
+		assertEquals("Jazz", ((android.widget.TextView) jazz.findViewById(R.id.txtTitle)).getText().toString());
 		assertTrue(Host.run(() -> stations.getAdapter().getCount() == 2, 15000));
 		assertEquals("Smooth Jazz Night", row(stations, 1).getText());
 		play(stations, 1);

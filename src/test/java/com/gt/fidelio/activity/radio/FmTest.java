@@ -41,6 +41,9 @@ public class FmTest {
 		FMActivity fm = Screens.launch(FMActivity.class);
 		TextView title = fm.findViewById(R.id.page_fm_main_title);
 		assertTrue(Host.run(() -> title.getText().toString().contains("87.5"), 15000));
+		int[] at = new int[2];
+		title.getLocationInWindow(at);
+		assertTrue(title.getHeight() > 0 && at[1] + title.getHeight() <= fm.getWindow().getDecorView().getHeight());
 		assertArrayEquals(new byte[] { 2 }, Host.dock.get(25));
 
 		fm.findViewById(R.id.page_fm_main_frequency_up).performClick();

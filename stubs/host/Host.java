@@ -61,8 +61,9 @@ public class Host {
 		endEarlierRuns();
 		Application app = RuntimeEnvironment.getApplication();
 		Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 128);
-		// a fresh process: the app's background tasks do not queue behind an earlier run's
-		ShadowPausedAsyncTask.overrideExecutor(Executors.newSingleThreadExecutor());
+		// a fresh process: the app's background tasks do not queue behind an earlier run's; as on a
+		// phone for a target up to 12, they run on a pool, not one after another
+		ShadowPausedAsyncTask.overrideExecutor(Executors.newCachedThreadPool());
 		// the phone's media player plays any sound it is given, for a minute
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
 		try {
@@ -166,7 +167,7 @@ public class Host {
 		BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
 		if (adapter.getState() != adapterState) {
 			if (!adapter.isEnabled() && a2dp.getConnectionState(dockDevice) == BluetoothProfile.STATE_CONNECTED) {
-				setA2dp(BluetoothProfile.STATE_DISCONNECTED);
+				setA2dp(dockDevice, BluetoothProfile.STATE_DISCONNECTED);
 			}
 			app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
 					.putExtra(BluetoothAdapter.EXTRA_PREVIOUS_STATE, adapterState)
@@ -189,9 +190,9 @@ public class Host {
 			app.sendBroadcast(new Intent(BluetoothDevice.ACTION_BOND_STATE_CHANGED).putExtra(BluetoothDevice.EXTRA_DEVICE, dockDevice)
 					.putExtra(BluetoothDevice.EXTRA_PREVIOUS_BOND_STATE, bondState).putExtra(BluetoothDevice.EXTRA_BOND_STATE, bond));
 			if (bond == BluetoothDevice.BOND_BONDED) {
-				setA2dp(BluetoothProfile.STATE_CONNECTED);
+				setA2dp(dockDevice, BluetoothProfile.STATE_CONNECTED);
 			} else if (bondState == BluetoothDevice.BOND_BONDED) {
-				setA2dp(BluetoothProfile.STATE_DISCONNECTED);
+				setA2dp(dockDevice, BluetoothProfile.STATE_DISCONNECTED);
 			}
 			bondState = bond;
 		}
@@ -202,16 +203,16 @@ public class Host {
 		}
 	}
 
-	/** The phone's A2DP link to the dock comes up or goes down. */
-	public static void setA2dp(int state) {
-		int previous = a2dp.getConnectionState(dockDevice);
+	/** The phone's A2DP link to a device comes up or goes down. */
+	public static void setA2dp(BluetoothDevice device, int state) {
+		int previous = a2dp.getConnectionState(device);
 		if (state == BluetoothProfile.STATE_CONNECTED) {
-			shadowOf(a2dp).addDevice(dockDevice, state);
+			shadowOf(a2dp).addDevice(device, state);
 		} else {
-			shadowOf(a2dp).removeDevice(dockDevice);
+			shadowOf(a2dp).removeDevice(device);
 		}
 		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothA2dp.ACTION_CONNECTION_STATE_CHANGED)
-				.putExtra(BluetoothDevice.EXTRA_DEVICE, dockDevice)
+				.putExtra(BluetoothDevice.EXTRA_DEVICE, device)
 				.putExtra(BluetoothProfile.EXTRA_PREVIOUS_STATE, previous == state ? BluetoothProfile.STATE_CONNECTING : previous)
 				.putExtra(BluetoothProfile.EXTRA_STATE, state));
 	}

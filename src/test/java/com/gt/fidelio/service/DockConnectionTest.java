@@ -132,6 +132,23 @@ public class DockConnectionTest {
 	}
 
 	@Test
+	public void dockingAgainWithBluetoothOffConnectsTheKnownDock() {
+		Screens.connectDock(app);
+		assertTrue(Host.run(() -> app.getSharedPreferences("PREFS_BLUETOOTH", 0).contains("KEY_DEVICE_ADDRESS_0"), 30000)); // the known dock
+		BluetoothAdapter.getDefaultAdapter().disable(); // the user switches Bluetooth off
+		assertTrue(Host.run(() -> !app.isConnecting(), 10000));
+		while (nextScreen() != null) {
+		}
+		dockOnce();
+		assertTrue(Host.run(() -> shadowOf(app).peekNextStartedActivity() != null, 15000));
+		((BluetoothConfimActivity) Screens.next()).findViewById(R.id.yes_button).performClick();
+		assertTrue(Host.run(app::isConnecting, 30000));
+		for (String screen; (screen = nextScreen()) != null;) {
+			assertFalse(screen.equals(DiscoveryActivity.class.getName()));
+		}
+	}
+
+	@Test
 	public void dockingWhileAnotherSpeakerPlaysAsksWhichToUse() {
 		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
 		BluetoothDevice speaker = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55");

@@ -68,7 +68,7 @@ public class Screens {
 	/**
 	 * Connects the dock as the app does when it starts on a phone already paired with it and
 	 * playing through it: Bluetooth on, the dock's sound link up, then the app's own connect (its
-	 * Bluetooth service finds the dock) run to the end.
+	 * Bluetooth service finds the dock) run to the end, where it keeps the dock in its history.
 	 */
 	public static void connectDock(FidelioApplication app) {
 		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
@@ -76,7 +76,7 @@ public class Screens {
 		Host.run(200);
 		app.registerBluetoothReceiver(); // as every screen of the app does when it opens
 		app.getBluetoothService();
-		if (!Host.run(app::isConnecting, 60000)) {
+		if (!Host.run(() -> app.isConnecting() && app.getSharedPreferences("PREFS_BLUETOOTH", 0).contains("KEY_DEVICE_ADDRESS_0"), 60000)) {
 			throw new AssertionError("the dock did not connect");
 		}
 	}

@@ -134,7 +134,6 @@ public class DockConnectionTest {
 	@Test
 	public void dockingAgainWithBluetoothOffConnectsTheKnownDock() {
 		Screens.connectDock(app);
-		assertTrue(Host.run(() -> app.getSharedPreferences("PREFS_BLUETOOTH", 0).contains("KEY_DEVICE_ADDRESS_0"), 30000)); // the known dock
 		BluetoothAdapter.getDefaultAdapter().disable(); // the user switches Bluetooth off
 		assertTrue(Host.run(() -> !app.isConnecting(), 10000));
 		while (nextScreen() != null) {

@@ -71,7 +71,6 @@ public class EqualizerTest {
 		assertNotNull(presetsOnly.findViewById(R.id.listview));
 		assertNull(presetsOnly.findViewById(R.id.equalizerPanel));
 
-		assertTrue(Host.run(() -> app.getSharedPreferences("PREFS_BLUETOOTH", 0).contains("KEY_DEVICE_ADDRESS_0"), 30000)); // the known dock
 		app.getBluetoothService().closeBluetooth();
 		assertTrue(Host.run(() -> !app.isConnecting(), 15000));
 		Host.dock.capability &= ~(1L << 1);

@@ -49,7 +49,7 @@ public class FmTest {
 		fm.findViewById(R.id.page_fm_main_frequency_up).performClick();
 		assertTrue(Host.run(() -> tuned() == 1752 && title.getText().toString().contains("87.6"), 15000));
 		fm.findViewById(R.id.page_fm_main_frequency_down).performClick();
-		assertTrue(Host.run(() -> tuned() == 1750, 15000));
+		assertTrue(Host.run(() -> tuned() == 1750 && title.getText().toString().contains("87.5"), 15000));
 
 		fm.findViewById(R.id.page_fm_main_frequency_up).performLongClick();
 		assertTrue(Host.run(() -> title.getText().toString().contains("88.0"), 15000));
@@ -62,6 +62,8 @@ public class FmTest {
 		String saved = preset.getText().toString();
 		fm.findViewById(R.id.page_fm_main_frequency_up).performLongClick();
 		assertTrue(Host.run(() -> title.getText().toString().contains("96.5"), 15000));
+		// the dock reports the station that its search settles on once more, 300 ms later
+		assertTrue(Host.run(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> "dock tuner".equals(t.getName())), 15000));
 		fm.findViewById(R.id.page_fm_main_preset_next).performClick();
 		assertTrue(Host.run(() -> !saved.equals(preset.getText().toString()), 15000));
 		fm.findViewById(R.id.page_fm_main_preset_last).performClick();

@@ -27,8 +27,7 @@ public class A2dpProxy {
 		this.device = device;
 		if (is3xVersion()) {
 			// The shared proxy can still be null here if the profile service has not connected
-			// yet; the reflective calls then fail inside BluetoothA2dpUtil and report false, 0 or
-			// an empty set.
+			// yet; each later call fetches it again until it is available.
 			bluetoothA2dp = BluetoothAdapterUtil.getBuletoothA2dp(context);
 			bluetoothA2dpUtil = new BluetoothA2dpUtil(bluetoothA2dp);
 		} else {
@@ -44,7 +43,7 @@ public class A2dpProxy {
 		boolean result = false;
 		try {
 			if (is3xVersion()) {
-				result = bluetoothA2dpUtil.connect(device);
+				result = a2dpUtil().connect(device);
 			} else {
 				try {
 					// Priority failure is ignored so the connect attempt below still runs.
@@ -66,7 +65,7 @@ public class A2dpProxy {
 		boolean result = false;
 		try {
 			if (is3xVersion()) {
-				result = bluetoothA2dpUtil.disconnect(device);
+				result = a2dpUtil().disconnect(device);
 			} else {
 				result = (Boolean) sink("disconnectSink", device);
 			}
@@ -81,7 +80,7 @@ public class A2dpProxy {
 		boolean result = false;
 		try {
 			if (is3xVersion()) {
-				int state = bluetoothA2dpUtil.getConnectionState(device);
+				int state = a2dpUtil().getConnectionState(device);
 				if (BluetoothProfile.STATE_CONNECTED == state) {
 					result = true;
 				} else {
@@ -104,7 +103,7 @@ public class A2dpProxy {
 		Set<BluetoothDevice> result = null;
 		try {
 			if (is3xVersion()) {
-				result = bluetoothA2dpUtil.getConnectedDevices();
+				result = a2dpUtil().getConnectedDevices();
 			} else {
 				result = (Set<BluetoothDevice>) sink("getConnectedSinks");
 			}
@@ -125,6 +124,14 @@ public class A2dpProxy {
 			types[i] = args[i] instanceof Integer ? int.class : BluetoothDevice.class;
 		}
 		return BluetoothA2dp.class.getMethod(name, types).invoke(bluetoothA2dp, args);
+	}
+
+	private BluetoothA2dpUtil a2dpUtil() {
+		if (bluetoothA2dp == null) {
+			bluetoothA2dp = BluetoothAdapterUtil.getBuletoothA2dp(context);
+			bluetoothA2dpUtil = new BluetoothA2dpUtil(bluetoothA2dp);
+		}
+		return bluetoothA2dpUtil;
 	}
 
 	/**

@@ -95,6 +95,18 @@ public class GTBluetoothDevice {
 		return result;
 	}
 
+	// Closes the socket a failed strategy tried, so no attempt leaves an RFCOMM socket open.
+	private void closeSocket() {
+		if (socket != null) {
+			try {
+				socket.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+		socket = null;
+	}
+
 	// Waits until a worker thread has created the socket, or the timeout passes.
 	private boolean writeForSocket() {
 		boolean result = false;
@@ -211,9 +223,9 @@ public class GTBluetoothDevice {
 							break;
 						}
 
-						// Drops the socket that was tried so the next strategy waits for its own
-						// socket.
-						socket = null;
+						// Closes and drops the socket that was tried so the next strategy waits for
+						// its own socket.
+						closeSocket();
 
 						// When a type is saved, only its strategy is tried for this UUID.
 						if (connectType == CONNECT_TYPE_UUID)
@@ -270,7 +282,7 @@ public class GTBluetoothDevice {
 									break;
 								}
 
-								socket = null;
+								closeSocket();
 
 								if (connectType == CONNECT_TYPE_UUID2)
 									break;
@@ -317,7 +329,7 @@ public class GTBluetoothDevice {
 							break;
 						}
 
-						socket = null;
+						closeSocket();
 
 						if (connectType == CONNECT_TYPE_CHANNEL)
 							break;
@@ -351,7 +363,7 @@ public class GTBluetoothDevice {
 							break;
 						}
 
-						socket = null;
+						closeSocket();
 
 						if (connectType == CONNECT_TYPE_SOC)
 							break;
@@ -384,7 +396,7 @@ public class GTBluetoothDevice {
 							break;
 						}
 
-						socket = null;
+						closeSocket();
 
 						if (connectType == CONNECT_TYPE_PORT)
 							break;
@@ -432,7 +444,7 @@ public class GTBluetoothDevice {
 							break;
 						}
 
-						socket = null;
+						closeSocket();
 
 						// With a saved channel type, only channel 1 is tried.
 						if (connectType == CONNECT_TYPE_CHANNEL)
@@ -470,7 +482,7 @@ public class GTBluetoothDevice {
 						return result;
 					}
 
-					socket = null;
+					closeSocket();
 
 					if (connectType == CONNECT_TYPE_SOC)
 						return result;
@@ -502,7 +514,7 @@ public class GTBluetoothDevice {
 						return result;
 					}
 
-					socket = null;
+					closeSocket();
 
 					if (connectType == CONNECT_TYPE_PORT)
 						return result;

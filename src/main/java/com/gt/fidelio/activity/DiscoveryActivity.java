@@ -52,6 +52,8 @@ public class DiscoveryActivity extends FidelioActivity implements
 	private ListView deviceListView;
 	private ArrayAdapter<String> adapter;
 	private volatile boolean _discoveryFinished;
+	private volatile int _discoveryPass;
+	private volatile boolean _receiversRegistered;
 	private static final boolean useHidLoader = true;
 	private View progressBarLayout;
 	private BluetoothDevice selectDevice;
@@ -63,12 +65,13 @@ public class DiscoveryActivity extends FidelioActivity implements
 	private int reTryTimes = RE_TRY_TIMES;
 
 	/**
-	 * Runs on a background thread and blocks until the finished receiver sets _discoveryFinished.
-	 * Each run registers both receivers again.
+	 * Runs on a background thread and blocks until the finished receiver sets _discoveryFinished
+	 * or starts the next pass. The first run registers both receivers.
 	 */
 	private Runnable _discoveryWorkder = new Runnable() {
 		@Override
 		public void run() {
+			final int pass = _discoveryPass;
 			Log.i("discovery", "  start discover >>>>>  reTryTimes >> "
 					+ reTryTimes + " ,  _bluetooth.isDiscovering() >>>   "
 					+ _bluetooth.isDiscovering());
@@ -78,18 +81,21 @@ public class DiscoveryActivity extends FidelioActivity implements
 				_bluetooth.cancelDiscovery();
 			}
 
-			IntentFilter discoveryFilter = new IntentFilter(
-					BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
-			registerReceiver(_discoveryReceiver, discoveryFilter);
+			if (!_receiversRegistered) {
+				IntentFilter discoveryFilter = new IntentFilter(
+						BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
+				registerReceiver(_discoveryReceiver, discoveryFilter);
 
-			IntentFilter foundFilter = new IntentFilter(
-					BluetoothDevice.ACTION_FOUND);
-			registerReceiver(_foundReceiver, foundFilter);
+				IntentFilter foundFilter = new IntentFilter(
+						BluetoothDevice.ACTION_FOUND);
+				registerReceiver(_foundReceiver, foundFilter);
+				_receiversRegistered = true;
+			}
 
 			startTime = System.currentTimeMillis();
 			_bluetooth.startDiscovery();
 
-			while (!_discoveryFinished) {
+			while (!_discoveryFinished && pass == _discoveryPass) {
 				try {
 					Thread.sleep(100);
 				} catch (InterruptedException e) {
@@ -142,8 +148,9 @@ public class DiscoveryActivity extends FidelioActivity implements
 			Log.i("discovery", "  _discoveryReceiver >>>>>  reTryTimes >> "
 					+ reTryTimes + " ,  startTime >>>   "
 					+ sdf.format(d));
-			// The flag is set before a retry is chosen so the previous worker thread leaves its
-			// wait loop; it is cleared again before the new worker starts.
+			// The pass count is advanced so the previous worker thread leaves its wait loop; the
+			// flag is set before a retry is chosen and cleared again before the new worker starts.
+			_discoveryPass++;
 			_discoveryFinished = true;
 			if (bluetoothService == null) {
 				FidelioApplication app = (FidelioApplication) getApplication();
@@ -321,6 +328,7 @@ public class DiscoveryActivity extends FidelioActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		_discoveryFinished = true;
 		try {
 			unregisterReceiver(_foundReceiver);
 		} catch (Exception e) {

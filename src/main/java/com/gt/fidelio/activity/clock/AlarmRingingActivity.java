@@ -150,15 +150,15 @@ public class AlarmRingingActivity extends FidelioActivity implements View.OnClic
 				alarmHelper.deleteAlarm();
 			}
 
-			if (alarmService != null) {
+			if (alarmSetting != null) {
 				getFidelioApplication().setRingingAlarmId(alarmSetting.getId());
 			}
 
-			Log.i(TAG, "  ((checkAlarm()) || isDockAlarm())  >>>>.   " + (checkAlarmResult || isDockAlarm()));
+			Log.i(TAG, "  ((checkAlarm()) || isDockAlarm())  >>>>.   " + (checkAlarmResult || (alarmSetting != null && isDockAlarm())));
 
 			// When the alarm is off, missing from the database or absent, the screen closes
 			// without sound, unless the id marks a dock alarm.
-			if (!checkAlarmResult && !isDockAlarm()) {
+			if (!checkAlarmResult && (alarmSetting == null || !isDockAlarm())) {
 				Log.toFiletoFile(TAG, "Fidelio_alarm.log.txt", "#time:" + DateHelper.date2string(new Date()) + "; can't get alarmSetting!");
 				Log.i(TAG, "#time:" + DateHelper.date2string(new Date()) + "; can't get alarmSetting!");
 				finish();
@@ -489,11 +489,16 @@ public class AlarmRingingActivity extends FidelioActivity implements View.OnClic
 
 						audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
 						// 设置是闹钟的音量
-						normalVolumn = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+						if (riseVolumnTimer == null) {
+							normalVolumn = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+						}
 						Log.e(TAG, "##normalVolumn=" + normalVolumn);
 						audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, (int) currentVolumn, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
 
 						// raise the volume step by step, every two seconds
+						if (riseVolumnTimer != null) {
+							riseVolumnTimer.cancel();
+						}
 						riseVolumnTimer = new Timer();
 						// This timer ticks every 2 seconds, so the 45-tick limit in the handler
 						// spans about 90 seconds here. currentVolumn and times are not reset

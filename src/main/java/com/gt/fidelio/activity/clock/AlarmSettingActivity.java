@@ -397,12 +397,13 @@ public class AlarmSettingActivity extends HeaderActivity{
 			break;
 		case R.id.headerNext:
 			Date alarmDate=DateHelper.string2Date(currentAlarmSetting.getTime());
-			// A one-shot alarm whose time has passed is moved to the next day, e.g. 07:00 saved at
-			// 09:00 fires at 07:00 tomorrow.
+			// A one-shot alarm whose time has passed is moved on by whole days until it lies ahead,
+			// e.g. 07:00 saved at 09:00 fires at 07:00 tomorrow.
 			if(alarmDate.getTime()<System.currentTimeMillis()&&currentAlarmSetting.getRepeat()==0){//时间已过但是非重复设置，设置为第二天
 				Calendar calendar=Calendar.getInstance();
 				calendar.setTime(alarmDate);
-				calendar.add(Calendar.DATE, 1);
+				while(calendar.getTimeInMillis()<System.currentTimeMillis())
+					calendar.add(Calendar.DATE, 1);
 				currentAlarmSetting.setTime(DateHelper.date2string(calendar.getTime()));
 			}
 			// A non-zero id means update. Saving turns the alarm on and clears any pending snooze

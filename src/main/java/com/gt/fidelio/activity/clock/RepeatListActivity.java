@@ -49,8 +49,11 @@ public class RepeatListActivity extends HeaderActivity implements SettingListVie
 		if (alarmSetting == null) {
 			Log.e(TAG, "onCreate>>>alarmSetting is null");
 			// A default setting keeps the list usable when no alarm was passed in. Changes still
-			// need bundle and intent to be non-null.
+			// need intent to be non-null.
 			alarmSetting = new AlarmSetting();
+			if (bundle == null) {
+				bundle = new Bundle();
+			}
 		}
 
 		LayoutInflater layoutInflater = LayoutInflater.from(this);

@@ -291,8 +291,8 @@ public class AlarmHelper {
 
 	/**
 	 * The time only goes into an extra and does not decide which alarm is cancelled, so passing
-	 * null is enough. The 14 follow-up alarms are cancelled on a background thread, which means
-	 * they may still be pending when this method returns.
+	 * null is enough. The 14 follow-up alarms are cancelled on the calling thread, so none of
+	 * them is still pending when this method returns.
 	 */
 	private void cancelAlarm(Calendar cal, int dayOfWeek) {
 		long time = 0;
@@ -303,7 +303,7 @@ public class AlarmHelper {
 		AlarmManager alarmManage = getAlarmManager(mContext);
 		alarmManage.cancel(mPendingIntent);
 
-		Thread t = new Thread(new Runnable() {
+		Runnable t = new Runnable() {
 
 			@Override
 			public void run() {
@@ -322,7 +322,7 @@ public class AlarmHelper {
 					alarmManage.cancel(pendingIntent);
 				}
 			}
-		});
-		t.start();
+		};
+		t.run();
 	}
 }

@@ -44,8 +44,8 @@ public class CountDownView extends LinearLayout {
     private boolean showDots = true;
 
     /**
-     * Both threads are replaced on each start and told to stop by stop; desotry only drops
-     * references and does not stop a running thread.
+     * Both threads are replaced on each start and told to stop by stop; desotry also tells them
+     * to stop before dropping references.
      */
     public NumTimerThread numTimer;
     public DotsTimerThread dotsTimer;
@@ -119,6 +119,8 @@ public class CountDownView extends LinearLayout {
     }
 
     public void desotry() {
+        stop();
+        handler.removeCallbacksAndMessages(null);
         numTimer = null;
         dotsTimer = null;
         min1 = null;

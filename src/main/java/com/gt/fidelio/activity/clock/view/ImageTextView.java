@@ -50,7 +50,9 @@ public class ImageTextView extends LinearLayout {
 		mImg = new ImageButton(mContext);
 		mImg.setBackgroundResource(imgResId);
 		mText = new android.widget.TextView(mContext);
-		mText.setText(textResId);
+		if (textResId != 0) {
+			mText.setText(textResId);
+		}
 		mText.setSingleLine(true);
 		mText.setTextSize(textSize);
 		mText.setTextColor(Color.WHITE);

@@ -50,14 +50,14 @@ public class LifeStyleList extends LinearLayout {
 		setBackgroundColor(0xFF000000);
 
 		LinearLayout.LayoutParams leftLp = new LinearLayout.LayoutParams(
-				LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
+				0, LayoutParams.FILL_PARENT);
 		leftLp.weight = 1;
 		// The 1px margins on each side show the black background as a 2px divider between the
 		// lists.
 		leftLp.rightMargin = 1;
 
 		LinearLayout.LayoutParams rightLp = new LinearLayout.LayoutParams(
-				LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
+				0, LayoutParams.FILL_PARENT);
 		rightLp.weight = 2;
 		rightLp.leftMargin = 1;
 

@@ -366,6 +366,9 @@ public class EqualizerActivity extends FidelioActivity implements
 	 * the rest. A null view enables every button.
 	 */
 	public void changeBtnStatus(View view) {
+		if (mBtnGounp == null) {
+			return;
+		}
 		int count = mBtnGounp.getChildCount();
 		for (int i = 0; i < count; i++) {
 			View child = mBtnGounp.getChildAt(i);
@@ -379,7 +382,9 @@ public class EqualizerActivity extends FidelioActivity implements
 
 	@Override
 	public void onEqChange(int[] eq) {
-		mLoadingLayout.endLoading();
+		if (mLoadingLayout != null) {
+			mLoadingLayout.endLoading();
+		}
 		if (mEqualizerPanel != null) {
 			mData.eq = eq;
 			mEqualizerPanel.setEq(eq);
@@ -492,7 +497,9 @@ public class EqualizerActivity extends FidelioActivity implements
 	@Override
 	public void onFullChange(int full, boolean success) {
 	    Log.i(TAG, "OnEqChangeListener >> onFullChange full : " + full);
-		mBtnFullsnd.setImageLevel(full);
+		if (mBtnFullsnd != null) {
+			mBtnFullsnd.setImageLevel(full);
+		}
 		mData.full = full;
 		checkError(success);
 	}

@@ -145,17 +145,23 @@ public class EqualizerPanel extends LinearLayout implements VerticalSeekBar.OnSe
 	private static class AnimationCtrl implements Runnable {
 		private List<FrequencyInfo>				taskList;
 		private Handler							handler;
-		private FrequencyInfo					frequencyInfo;
 		private Thread							animationCtrl;
-		private int								currentValue;
 		private static int						taskId;
 
 		public void startAnimation(EqualizerPanel instance, List<FrequencyInfo> mTaskList, AnimationHandler mHandler, int mTaskId) {
-			taskList = mTaskList;
+			final List<FrequencyInfo> tasks = new ArrayList<FrequencyInfo>(mTaskList);
+			final Handler target = mHandler;
+			final int id = mTaskId;
+			taskList = tasks;
 			handler = mHandler;
 			taskId = mTaskId;
 			mHandler.taskId = mTaskId;
-			animationCtrl = new Thread(this);
+			animationCtrl = new Thread(new Runnable() {
+				@Override
+				public void run() {
+					animate(tasks, target, id);
+				}
+			});
 			animationCtrl.start();
 
 		}
@@ -169,10 +175,16 @@ public class EqualizerPanel extends LinearLayout implements VerticalSeekBar.OnSe
 
 		@Override
 		public void run() {
+			animate(taskList, handler, taskId);
+		}
+
+		private void animate(List<FrequencyInfo> taskList, Handler handler, int taskId) {
+			FrequencyInfo frequencyInfo;
+			int currentValue;
 			try {
 				isFinish = false;
-				// Tasks are consumed from the shared list, so setEq clearing it also ends this
-				// loop.
+				// Tasks are consumed from this thread's own copy of the list; setEq interrupts
+				// the thread to end this loop early.
 				while (taskList.size() > 0) {
 					frequencyInfo = taskList.get(0);
 					currentValue = frequencyInfo.fromValue;

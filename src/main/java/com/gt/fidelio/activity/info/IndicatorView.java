@@ -68,12 +68,11 @@ public class IndicatorView extends View implements ScrollViewGrounp.IndicatorCon
 			int height = getMeasuredHeight() / 2 - mIndicationOn.getHeight() / 2;
 			for (int i = 0; i < mCount; i++) {
 				if (mSelection == i) {
-					// The selected bitmap is drawn first and the unselected one is then drawn on
-					// top at the same spot. The visible result depends on the unselected image's
-					// transparency.
+					// The selected bitmap is drawn in place of the unselected one at this spot.
 					canvas.drawBitmap(mIndicationOn, start, height, null);
+				} else {
+					canvas.drawBitmap(mIndicationOff, start, height, null);
 				}
-				canvas.drawBitmap(mIndicationOff, start, height, null);
 				start += mIndicationOff.getWidth() + mSpace;
 			}
 		}

@@ -242,6 +242,7 @@ public class RadioCtrlPanel extends PopupAnimation implements View.OnClickListen
 				mHandler.sendEmptyMessage(MSG_FINISH_GET_IMAGE);
 			}catch (Exception e) {
 				e.printStackTrace();
+				mHandler.sendEmptyMessage(MSG_TIMEOUT);
 			}
 		}
 	};
@@ -311,7 +312,7 @@ public class RadioCtrlPanel extends PopupAnimation implements View.OnClickListen
 					notification(mOutline.getText());					
 				}
 				break;
-			// MSG_TIMEOUT is matched here, but the shown code never sends it.
+			// Sent when the station's links cannot be looked up for a reason other than the network.
 			case MSG_TIMEOUT:
 				mMediaPlayer.reset();
 				onCompletion(mMediaPlayer);
@@ -895,6 +896,8 @@ public class RadioCtrlPanel extends PopupAnimation implements View.OnClickListen
 		} catch (Exception e) {
 			notification(R.string.radio_connection_error);
 			e.printStackTrace();
+			mMediaPlayer.reset();
+			onCompletion(mMediaPlayer);
 		}
 	}
 

@@ -86,6 +86,8 @@ public class RadioListActivity extends FidelioActivity implements View.OnClickLi
 	private boolean mIsVisible;
 	private boolean mIsRootActivity;
 	private AsyncTask<Void, Void, Boolean> checkTimeout;
+	private LocationManager mLocationManager;
+	private LocationListener mLocationListener;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -134,7 +136,8 @@ public class RadioListActivity extends FidelioActivity implements View.OnClickLi
 			if (mOutline.getType().equals(TYPE_LOCATION)) {
 				mAction = ACTION_LOCATION_SEARCH;
 				final LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-				LocationListener locationListener = new LocationListener() {
+				mLocationManager = locationManager;
+				mLocationListener = new LocationListener() {
 					public void onLocationChanged(Location location) {
 						// isFinishLocating is set only after the 30 second timeout. A fix that
 						// arrives after the alert has been shown is ignored.
@@ -171,7 +174,7 @@ public class RadioListActivity extends FidelioActivity implements View.OnClickLi
 				};
 				locationManager.requestLocationUpdates(
 						LocationManager.NETWORK_PROVIDER, 0, 0,
-						locationListener);
+						mLocationListener);
 
 				// Watchdog that sleeps 30000 ms, which is 30 seconds. If it is not cancelled
 				// first, it marks locating finished and shows the "cannot locate" alert.
@@ -192,6 +195,7 @@ public class RadioListActivity extends FidelioActivity implements View.OnClickLi
 					@Override
 					protected void onPostExecute(Boolean result) {
 						if (result) {
+							locationManager.removeUpdates(mLocationListener);
 							String msg = getResources().getString(
 									R.string.page_location_cantnot_locate);
 							ItemUtil.showAlert(RadioListActivity.this, msg);
@@ -240,6 +244,14 @@ public class RadioListActivity extends FidelioActivity implements View.OnClickLi
 	protected void onStop() {
 		mIsVisible = false;
 		super.onStop();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mLocationManager != null && mLocationListener != null) {
+			mLocationManager.removeUpdates(mLocationListener);
+		}
+		super.onDestroy();
 	}
 
 	@Override
@@ -597,9 +609,11 @@ public class RadioListActivity extends FidelioActivity implements View.OnClickLi
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// The activity finishes on any key press, not only back. Back on the root screen also
+		// The activity finishes on back. Back on the root screen also
 		// relaunches RadioActivity.
-		finish();
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			finish();
+		}
 		if (mIsFirstActivity && keyCode == KeyEvent.KEYCODE_BACK) {
 			Intent intent = new Intent();
 			intent.setClass(this, RadioActivity.class);

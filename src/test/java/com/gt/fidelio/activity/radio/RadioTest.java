@@ -1,6 +1,7 @@
 package com.gt.fidelio.activity.radio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -58,6 +60,9 @@ public class RadioTest {
 		RadioListActivity root = openTheList();
 		ListView categories = root.findViewById(R.id.lstRadio);
 		assertEquals("Jazz", row(categories, 0).getText());
+		// turning the volume up leaves the list open
+		root.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+		assertFalse(root.isFinishing());
 		click(categories, 0);
 		RadioListActivity jazz = Screens.next();
 		ListView stations = jazz.findViewById(R.id.lstRadio);

@@ -62,8 +62,8 @@ public class RadioListView extends ListView implements View.OnClickListener {
 	}//end setOnItemDeleteClickListener(...).
 	
 	/**
-	 * Only rows already created are switched. mOutlineViewList holds the views built since the
-	 * last setData.
+	 * Only rows already shown are switched. mOutlineViewList holds the views shown since the
+	 * last setData; rows shown later take the mode when they are bound.
 	 */
 	public void enableEditMode(boolean enable) {
 		mIsEnableEditMode = enable;
@@ -142,12 +142,13 @@ public class RadioListView extends ListView implements View.OnClickListener {
 
 		public View getView(final int position, View convertView, ViewGroup parent) {
 
-			// Only newly created rows are recorded and given the delete listener. Recycled rows
-			// just rebind their data.
+			// Only newly created rows are given the delete listener. Every row is recorded and
+			// shows the current edit mode.
 			if (convertView == null) {
 				
 				convertView = mView = new RadioItemView(mContext, mOutlineList.get(position));
 				mOutlineViewList.add(mView);
+				mView.enableEdit(mIsEnableEditMode);
 				
 				mView.setDeleteListener(RadioListView.this);
 				
@@ -155,6 +156,10 @@ public class RadioListView extends ListView implements View.OnClickListener {
 				
 				((RadioItemView) convertView)
 						.setData(mOutlineList.get(position));
+				if (!mOutlineViewList.contains(convertView)) {
+					mOutlineViewList.add((RadioItemView) convertView);
+				}
+				((RadioItemView) convertView).enableEdit(mIsEnableEditMode);
 				
 			}//end if.
 			

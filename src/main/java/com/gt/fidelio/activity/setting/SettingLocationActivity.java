@@ -188,6 +188,7 @@ public class SettingLocationActivity extends FidelioActivity {
 
 					@Override
 					protected void onPostExecute(Boolean result) {
+						locationManager.removeUpdates(locationListener);
 						progressBar.setVisibility(View.INVISIBLE);
 						// True only when the full 30 seconds passed with no fix or provider
 						// change.
@@ -213,6 +214,18 @@ public class SettingLocationActivity extends FidelioActivity {
 		});
 	}
 	
+	@Override
+	protected void onDestroy() {
+		// Leaving while locating stops the timeout and the listener, so no later callback reaches
+		// this screen.
+		isFinishLocating = true;
+		if (checkTimeout != null) {
+			checkTimeout.cancel(true);
+		}
+		locationManager.removeUpdates(locationListener);
+		super.onDestroy();
+	}
+
 	private String getBestProvider() {
 		// 取得Location Provider.
 		String provider = null;

@@ -66,11 +66,13 @@ public class SettingLocationResultActivity extends FidelioActivity {
 		try {
 			new FidelioAsyncTask<Void, Void, String>(this, false, true) {
 
+				private List<Location> queried;
+
 				@Override
 				protected String doInBackground(Void params) throws ConnectionException, InvalidNetworkException {
-					// This runs in the background. The list field is only read by the adapter
-					// after doOnSuccess refreshes it.
-					list_locations = weatherService.queryLocation(keyword);
+					// This runs in the background. The result is kept here and only assigned to
+					// the list field in doOnSuccess, on the UI thread.
+					queried = weatherService.queryLocation(keyword);
 					return "ok";
 				}
 				
@@ -78,6 +80,7 @@ public class SettingLocationResultActivity extends FidelioActivity {
 				protected void doOnSuccess(String result) {
 					// A null result is replaced with an empty list, so getCount and item clicks
 					// never see null after success.
+					list_locations = queried;
 					if (list_locations == null) {
 						list_locations = new ArrayList<Location>();
 					}

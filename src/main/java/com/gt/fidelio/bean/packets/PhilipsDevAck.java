@@ -27,6 +27,7 @@ public class PhilipsDevAck extends CmdPacket {
 	@Override
 	protected void paramFromByte(byte[] b) {
 		devAckStatus = b[0];
+		ackSeqID = b[1];
 	}
 
 	@Override

@@ -44,7 +44,7 @@ public class FrequencyBar extends View{
 		max = ta.getFloat(2, 100.0f);
 		min = ta.getFloat(3, 0.0f);
 		value = ta.getFloat(4, 0.0f);
-		// dt is computed once here; setMin and setMax do not update it.
+		// dt is computed here and recomputed by setMin and setMax.
 		dt = max - min;
 		if (res_f != -1)
 			frequencyBackground = ImageUtil.readBitMap(getContext(), res_f);
@@ -254,6 +254,11 @@ public class FrequencyBar extends View{
 
 	public void setThumb(Bitmap thumb) {
 		this.thumb = thumb;
+		if (thumb != null) {
+			thumb_w = thumb.getWidth();
+			thumb_h = thumb.getHeight();
+		}
+		thumb_b = 0;
 	}
 
 	public float getMin() {
@@ -261,8 +266,9 @@ public class FrequencyBar extends View{
 	}
 
 	public void setMin(float min) {
-		// dt is not recalculated, so positions keep using the old range.
+		// dt is recalculated, so positions use the new range.
 		this.min = min;
+		dt = max - min;
 	}
 
 	public float getMax() {
@@ -270,8 +276,9 @@ public class FrequencyBar extends View{
 	}
 
 	public void setMax(float max) {
-		// dt is not recalculated, so positions keep using the old range.
+		// dt is recalculated, so positions use the new range.
 		this.max = max;
+		dt = max - min;
 	}
 
 	public float getValue() {

@@ -226,9 +226,10 @@ public class SettingListView extends ListView implements
 		switch(mChoiceMode){
 		case CHOICE_NONE:								
 			break;
-		// Only the visible rows are updated and mSelected is not changed, so getSelected does not
-		// follow clicks.
+		// Only the visible rows are updated; mSelected records the clicked position, so getSelected
+		// and rebuilt rows follow clicks.
 		case CHOICE_SINGLE:
+			mSelected=position;
 			int count = getChildCount();
 			for(int i=0;i<count;i++){
 				if(getChildAt(i) == v){

@@ -96,11 +96,11 @@ public class SingleSelectDialog extends BaseDialog {
 		}
 
 		/**
-		 * There is no null check, unlike the constructor, and no notify call. A null list breaks
-		 * getCount, and a new list shows only on the next refresh.
+		 * A null list is taken as empty, and the new list is shown at once.
 		 */
 		public void setData(List<String> textData) {
-			data = textData;
+			data = textData != null ? textData : new ArrayList<String>();
+			notifyDataSetChanged();
 		}
 
 		public int getCount() {

@@ -272,7 +272,7 @@ public class VerticalSeekBar extends AbsSeekBar {
 		// A larger y is lower on screen and gives less progress. Both ends clamp to 0 and 1.
 		if (y > height - getPaddingBottom() - mInnerPadding) {
 			scale = 0.0f;
-		} else if (y < getPaddingTop() - mInnerPadding) {
+		} else if (y < getPaddingTop() + mInnerPadding) {
 			scale = 1.0f;
 		} else {
 			scale = (float) (height - getPaddingBottom() - mInnerPadding - y)

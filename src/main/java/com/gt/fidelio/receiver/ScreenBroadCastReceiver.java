@@ -43,9 +43,11 @@ public class ScreenBroadCastReceiver extends BroadcastReceiver {
         PowerManager pm = (PowerManager) mContext.getSystemService(Context.POWER_SERVICE);
         // ACQUIRE_CAUSES_WAKEUP turns the screen on when acquired; ON_AFTER_RELEASE keeps it on a
         // while after release.
-        mWakelock = pm.newWakeLock(PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE
-                        | PowerManager.FULL_WAKE_LOCK,
-                "SimpleTimer");
+        if (null == mWakelock || !mWakelock.isHeld()) {
+            mWakelock = pm.newWakeLock(PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE
+                            | PowerManager.FULL_WAKE_LOCK,
+                    "SimpleTimer");
+        }
         // 点亮屏幕
         if (!mWakelock.isHeld()) {
             mWakelock.acquire();

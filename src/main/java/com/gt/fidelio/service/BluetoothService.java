@@ -893,6 +893,8 @@ public class BluetoothService {
 
 		// Removing and re-appending moves a reused address to the newest end, so the list stays
 		// free of duplicates. Above 10 entries the oldest one is dropped.
+		getLastConnectAddressStack();
+
 		historyDeviceQueue.remove(address);
 
 		historyDeviceQueue.offer(address);

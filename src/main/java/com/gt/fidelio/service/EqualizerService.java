@@ -521,6 +521,16 @@ public class EqualizerService {
           mListener.onDscChange(((RetDsc) values[1]).getDsc(), isCheck);
         }else if(values[1] instanceof RetFull){
           mListener.onFullChange(((RetFull)values[1]).getFullSound(), isCheck);
+        }else if(values[1] instanceof RetEq1){
+          mListener.onEqChange(0, ((RetEq1) values[1]).getBand(), isCheck);
+        }else if(values[1] instanceof RetEq2){
+          mListener.onEqChange(1, ((RetEq2) values[1]).getBand(), isCheck);
+        }else if(values[1] instanceof RetEq3){
+          mListener.onEqChange(2, ((RetEq3) values[1]).getBand(), isCheck);
+        }else if(values[1] instanceof RetEq4){
+          mListener.onEqChange(3, ((RetEq4) values[1]).getBand(), isCheck);
+        }else if(values[1] instanceof RetEq5){
+          mListener.onEqChange(4, ((RetEq5) values[1]).getBand(), isCheck);
         }
       }
     }

@@ -218,7 +218,7 @@ public class FWUpgradeService {
                 upgradePercentage = (int) ((float) i / oLineCount * 55) + 10;
                 listener.onTransmitted(upgradePercentage, "USB upgrade : " + Integer.toString(i) + "/" + Integer.toString(oLineCount));
                 buffer = in.readLine();
-                finalStatue = flashUSBString(listener, ioHandler, buffer, i);
+                finalStatue = buffer != null && flashUSBString(listener, ioHandler, buffer, i);
 
                 if (finalStatue == false) {
                     // Pushes i past the count to end the loop, so one failed line stops the
@@ -229,7 +229,7 @@ public class FWUpgradeService {
             }
 
             // The line after the last hex line holds the session checksum after a two-character
-            // prefix. If the file ends here the line is null and length() throws.
+            // prefix. If the file ends here the line is null and the dummy checksum is used.
             buffer = in.readLine();
 
             in.close();
@@ -241,7 +241,7 @@ public class FWUpgradeService {
 
             // A short or empty checksum line is replaced with two zero bytes, so the commit packet
             // is still sent.
-            if (buffer.length() > 2) {
+            if (buffer != null && buffer.length() > 2) {
                 listener.onTransmitted(upgradePercentage++, "USB upgrade : Get checksum");
                 sessionCheckSum = stringToByte(buffer.substring(2));
             } else {
@@ -560,7 +560,7 @@ public class FWUpgradeService {
 
                 listener.onTransmitted(upgradePercentage, "MCU upgrade : " + Integer.toString(i) + "/" + Integer.toString(oLineCount));
                 buffer = in.readLine();
-                returnState = flashMCUString(listener, ioHandler, buffer);
+                returnState = buffer != null && flashMCUString(listener, ioHandler, buffer);
 
                 if (!returnState) {
                     i = oLineCount + 1;
@@ -574,8 +574,8 @@ public class FWUpgradeService {
 
             byte[] sessionCheckSum;
 
-            // As in the USB section, this throws if the file ends right after the hex lines.
-            if (buffer.length() > 2) {
+            // As in the USB section, a missing checksum line falls back to the dummy checksum.
+            if (buffer != null && buffer.length() > 2) {
                 sessionCheckSum = stringToByte(buffer.substring(2));
             } else {
                 sessionCheckSum = stringToByte("0000");

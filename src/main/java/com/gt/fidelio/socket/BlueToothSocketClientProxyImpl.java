@@ -109,7 +109,8 @@ public class BlueToothSocketClientProxyImpl extends Thread implements SocketClie
 	@Override
 	public void reConnectServer() throws Exception {
 		gotostop = false;
-		start();
+		new Thread(this).start();
+		new Thread(handleMsgTaskListThread).start();
 	}
 
 	@Override

@@ -59,7 +59,7 @@ public class FidelioCmdHandler implements FidelioCmdListner{
 		}
 	}
 	
-	public byte[] getPacketDataFromMap(byte seqID){
+	public synchronized byte[] getPacketDataFromMap(byte seqID){
 		Integer seqIDKey = Integer.valueOf(seqID);
 		return seqPacketDataMapper.get(seqIDKey);
 	}
@@ -68,7 +68,7 @@ public class FidelioCmdHandler implements FidelioCmdListner{
 	 * Drops both the registration and any stored reply. Call it once the reply is consumed, or the
 	 * id stays registered when seq wraps round to it again.
 	 */
-	public void clearSeqIDFromMap(byte seqID){
+	public synchronized void clearSeqIDFromMap(byte seqID){
 		Integer seqIDKey = Integer.valueOf(seqID);
 		seqMapper.remove(seqIDKey);
 		seqPacketDataMapper.remove(seqIDKey);
@@ -84,8 +84,10 @@ public class FidelioCmdHandler implements FidelioCmdListner{
 			UnitUtil.broadcaseCmd(getAppContext(), data, "RECEIVE");
 			// Only packets whose sequence id was registered are stored. A later packet with the
 			// same id replaces the earlier one.
-			if(seqMapper.containsKey(seqIDKey)){
-				seqPacketDataMapper.put(seqIDKey, data);
+			synchronized(this){
+				if(seqMapper.containsKey(seqIDKey)){
+					seqPacketDataMapper.put(seqIDKey, data);
+				}
 			}
 		}
 		
@@ -93,6 +95,9 @@ public class FidelioCmdHandler implements FidelioCmdListner{
 	}
 
 	public void handleCmd(byte[] data){
+		if(null == data || data.length < 4){
+			return;
+		}
 		byte recCmdId = data[3];
 		byte recSeqID = data[2];
 		

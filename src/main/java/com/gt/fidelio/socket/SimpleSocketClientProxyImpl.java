@@ -58,6 +58,10 @@ public class SimpleSocketClientProxyImpl extends Thread implements SocketClientP
 		};
 	};
 
+	private Thread readThread = this;
+
+	private Thread msgThread = handleMsgTaskListThread;
+
 	private ClientSettingBean clientSettingInfo = null;
 
 	public SimpleSocketClientProxyImpl() {
@@ -109,17 +113,22 @@ public class SimpleSocketClientProxyImpl extends Thread implements SocketClientP
 	@Override
 	public void connectServer() {
 		gotostop = false;
-		// A Thread can be started only once, so calling this again on the same object throws.
-		this.start();
+		// A Thread can be started only once, so later calls run the same loops on new threads.
+		if (readThread.getState() != Thread.State.NEW) {
+			output = null;
+			readThread = new Thread(this);
+			msgThread = new Thread(handleMsgTaskListThread);
+		}
+		readThread.start();
 		// The socket is opened in run; the first command waits for it, up to 10 s.
-		for (int i = 0; i < 100 && output == null && isAlive(); i++) {
+		for (int i = 0; i < 100 && output == null && readThread.isAlive(); i++) {
 			try {
 				sleep(100);
 			} catch (InterruptedException e) {
 				break;
 			}
 		}
-		this.handleMsgTaskListThread.start();
+		msgThread.start();
 	}
 
 	@Override

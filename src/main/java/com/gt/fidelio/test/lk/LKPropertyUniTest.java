@@ -997,9 +997,9 @@ public class LKPropertyUniTest {
 			if(testMsg != null && !testMsg.trim().equals("")) {
 				return new TestResult(isSuccess, testMsg);
 			}
-			// Pass requires the station to match and the parsed frequency to differ from the
+			// Pass requires the station to match and the parsed frequency to equal the
 			// frequency that was written.
-			if(retFmmnpg.getPresetStation() == testValue && retFmmnpg.getFrequency() != frequency) {
+			if(retFmmnpg.getPresetStation() == testValue && retFmmnpg.getFrequency() == frequency) {
 				isSuccess = true;
 			} else {
 				testMsg = MSG_ERR_RESVALUEERR;

@@ -23,6 +23,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.widget.Spinner;
 
+import com.gt.fidelio.CmdConstant;
 import com.gt.fidelio.FidelioApplication;
 import com.gt.fidelio.Screens;
 import com.gt.fidelio.activity.clock.ClockActivity;
@@ -68,12 +69,21 @@ public class ProtocolTestScreensTest {
 			return false;
 		}, 120000));
 		List<String> results = new ArrayList<String>();
+		String tested = null;
+		String presetResult = null;
 		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("CMD_PROPERTY_UNITEST")) {
-			if (item.msg.startsWith("TEST ")) {
+			if (item.msg.startsWith("Test item : ")) {
+				tested = item.msg.substring("Test item : ".length());
+			} else if (item.msg.startsWith("TEST ")) {
 				results.add(item.msg);
+				if (CmdConstant.PropertyIndex.indexNames[20].equals(tested)) {
+					presetResult = item.msg;
+				}
 			}
 		}
 		assertTrue(results.contains("TEST SUCCESS"));
+		// the dock keeps a preset's station and frequency as written, which passes
+		assertEquals("TEST SUCCESS", presetResult);
 
 		test.findViewById(R.id.gotoSetDevPropertyValueBtn).performClick();
 		LKTestSetPropertyActivity set = Screens.next();

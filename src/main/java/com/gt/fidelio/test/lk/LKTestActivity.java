@@ -290,11 +290,19 @@ public class LKTestActivity extends FidelioActivity{
 			@Override
 			public void onClick(View v) {
 				new RetChar();
-				GetChar gchar=new GetChar();
-				// This is a blocking send on the UI thread. It throws a NullPointerException if no
-				// reply is returned.
-				RetDevPropertyValue rd=(RetDevPropertyValue) getFidelioApplication().getCmdService().sendSyncCmdPacket(gchar.genPacketGetDevPropertyValue(), RetDevPropertyValue.class);
-				System.out.println(rd.toString());
+				final GetChar gchar=new GetChar();
+				// The blocking send runs on a background task; a missing reply is printed as null.
+				new FidelioAsyncTask<Void, Void, String>(LKTestActivity.this, true) {
+					@Override
+					protected void doOnSuccess(String result) {
+					}
+					@Override
+					protected String doInBackground(Void params) throws ConnectionException, InvalidNetworkException {
+						RetDevPropertyValue rd=(RetDevPropertyValue) getFidelioApplication().getCmdService().sendSyncCmdPacket(gchar.genPacketGetDevPropertyValue(), RetDevPropertyValue.class);
+						System.out.println(String.valueOf(rd));
+						return "ok";
+					}
+				}.execute();
 			
 				
 			}

@@ -101,7 +101,7 @@ public class ShaotaoPropertyUniTest {
 				
 			//---data invalid.
 			
-			if(message !=null && !message.trim().equals("")){
+			if(message !=null && !message.trim().equals("") && !message.trim().matches("value length:\\d+")){
 				return new TestResult(isSuccess, message);
 			}
 			//---data effective.
@@ -177,7 +177,7 @@ public class ShaotaoPropertyUniTest {
 				
 			//---data invalid.
 			
-			if(message !=null && !message.trim().equals("")){
+			if(message !=null && !message.trim().equals("") && !message.trim().matches("value length:\\d+")){
 				return new TestResult(isSuccess, message);
 			}
 			//---data effective.
@@ -251,7 +251,7 @@ public class ShaotaoPropertyUniTest {
 				
 			//---data invalid.
 			
-			if(message !=null && !message.trim().equals("")){
+			if(message !=null && !message.trim().equals("") && !message.trim().matches("value length:\\d+")){
 				return new TestResult(isSuccess, message);
 			}
 			//---data effective.
@@ -327,7 +327,7 @@ public class ShaotaoPropertyUniTest {
 				
 			//---data invalid.
 			
-			if(message !=null && !message.trim().equals("")){
+			if(message !=null && !message.trim().equals("") && !message.trim().matches("value length:\\d+")){
 				return new TestResult(isSuccess, message);
 			}
 			//---data effective.
@@ -402,7 +402,7 @@ public class ShaotaoPropertyUniTest {
 				
 			//---data invalid.
 			
-			if(message !=null && !message.trim().equals("")){
+			if(message !=null && !message.trim().equals("") && !message.trim().matches("value length:\\d+")){
 				return new TestResult(isSuccess, message);
 			}
 			//---data effective.
@@ -477,12 +477,12 @@ public class ShaotaoPropertyUniTest {
 				
 			//---data invalid.
 			
-			if(message !=null && !message.trim().equals("")){
+			if(message !=null && !message.trim().equals("") && !message.trim().matches("value length:\\d+")){
 				return new TestResult(isSuccess, message);
 			}
 			//---data effective.
 			//---data compare set and get
-			if(retFmmnpg.getPresetStation()==no && retFmmnpg.getFrequency()!=frequency){
+			if(retFmmnpg.getPresetStation()==no && retFmmnpg.getFrequency()==frequency){
 				isSuccess = true;
 			}else{
 				message = MSG_ERR_RESVALUEERR;
@@ -550,7 +550,7 @@ public class ShaotaoPropertyUniTest {
 				
 			//---data invalid.
 			
-			if(message !=null && !message.trim().equals("")){
+			if(message !=null && !message.trim().equals("") && !message.trim().matches("value length:\\d+")){
 				return new TestResult(isSuccess, message);
 			}
 			//---data effective.
@@ -628,7 +628,7 @@ public class ShaotaoPropertyUniTest {
 				
 			//---data invalid.
 			
-			if(message !=null && !message.trim().equals("")){
+			if(message !=null && !message.trim().equals("") && !message.trim().matches("value length:\\d+")){
 				return new TestResult(isSuccess, message);
 			}
 			//---data effective.

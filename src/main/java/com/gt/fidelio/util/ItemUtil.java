@@ -86,7 +86,7 @@ public class ItemUtil {
         // Any loading dialog is closed first so the alert is not hidden behind it.
         ItemUtil.closeLoading();
 
-        OneButtonDialog alert = new OneButtonDialog(context);
+        final OneButtonDialog alert = new OneButtonDialog(context);
         alert.setMessage(text);
         // Tracked so setDialogRotate can reach the visible alert; a newer alert replaces the
         // reference to an older one.
@@ -99,9 +99,9 @@ public class ItemUtil {
                 // Activity.
                 if(btnListener!=null)
                     btnListener.onClick(v);
-                if (alertDialog != null)
-                    alertDialog.dismiss();
-                alertDialog = null;
+                alert.dismiss();
+                if (alertDialog == alert)
+                    alertDialog = null;
                 if ((willFinish) && (context instanceof Activity)) {
                     ((Activity) context).finish();
                 }
@@ -149,7 +149,7 @@ public class ItemUtil {
      */
     public static void showConnectionNotOpenAlert(final Activity activity, final boolean willFinish){
         ItemUtil.closeLoading();
-        TwoButtonDialog alert = new TwoButtonDialog(activity);
+        final TwoButtonDialog alert = new TwoButtonDialog(activity);
         alert.setMessage(activity.getResources().getString(R.string.str_connect_error));
         alert.setTitleIcon(android.R.drawable.ic_dialog_info);
         alert.setTitle(activity.getString(R.string.app_title));
@@ -159,9 +159,9 @@ public class ItemUtil {
 
         alert.setNegativeButton(activity.getString(R.string.str_setting), new View.OnClickListener() {
             public void onClick(View v) {
-                if (alertDialog != null)
-                    alertDialog.cancel();
-                alertDialog = null;
+                alert.cancel();
+                if (alertDialog == alert)
+                    alertDialog = null;
                 // Request code 0; the result is not examined in this class.
                 activity.startActivityForResult(new Intent(
                                 Settings.ACTION_WIRELESS_SETTINGS), 0);
@@ -176,9 +176,9 @@ public class ItemUtil {
         if (willFinish) {
             alert.setPositiveButton(activity.getResources().getString(R.string.str_close), new View.OnClickListener() {
                 public void onClick(View v) {
-                    if (alertDialog != null)
-                        alertDialog.cancel();
-                    alertDialog = null;
+                    alert.cancel();
+                    if (alertDialog == alert)
+                        alertDialog = null;
                     if (willFinish) {
                         activity.finish();
                     }
@@ -187,9 +187,9 @@ public class ItemUtil {
         } else {
             alert.setPositiveButton(activity.getResources().getString(R.string.str_ok), new View.OnClickListener() {
                 public void onClick(View v) {
-                    if (alertDialog != null)
-                        alertDialog.cancel();
-                    alertDialog = null;
+                    alert.cancel();
+                    if (alertDialog == alert)
+                        alertDialog = null;
                 }
             });
         }

@@ -64,7 +64,7 @@ public class ItemSettingView extends TextView {
 		setPadding(mPadding, 0, mPadding * 2, 0);
 
 		// 布局参数规定LayoutParams
-		int height = (int) UnitUtil.dip2px(getContext(), (int)45);
+		int height = (int) UnitUtil.dip2px(getContext(), 45);
 		AbsListView.LayoutParams lp = new AbsListView.LayoutParams(
 				AbsListView.LayoutParams.MATCH_PARENT, height);
 		// AbsListView params mean this view is sized for direct use as a list row, 45dp tall and

@@ -196,7 +196,7 @@ public class VerticalSeekBar extends AbsSeekBar {
 		r = new Rect();
 		r.left = (int) UnitUtil.dip2px(getContext(), 3);
 		r.right = mHeight - (int) UnitUtil.dip2px(getContext(), 3);
-		r.top = mWidth / 2 - (int) getProcessWidth() / 2;
+		r.top = mWidth / 2 - getProcessWidth() / 2;
 		r.bottom = r.top + getProcessWidth();
 		mProgressDrawable.setBounds(r);
 	}

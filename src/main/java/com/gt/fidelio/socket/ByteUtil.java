@@ -322,7 +322,7 @@ public class ByteUtil {
 				temp = 256L + temp;
 			}
 
-			result += temp * (1L << ((long)(8 * ((len - (i + 1L))))));
+			result += temp * (1L << (8 * ((len - (i + 1L)))));
 
 		}
 

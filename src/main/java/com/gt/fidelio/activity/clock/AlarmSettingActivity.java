@@ -254,7 +254,7 @@ public class AlarmSettingActivity extends HeaderActivity{
 				currentAlarmSetting.setSound("sys_Forest_Asia");
 				currentAlarmSetting.setImgPath("");
 				currentAlarmSetting.setSnooze(isSnooze);
-				currentAlarmSetting.setLabel("Alarm "+((int)(alarmService.findAllAlarm().size()+1)));
+				currentAlarmSetting.setLabel("Alarm "+(alarmService.findAllAlarm().size()+1));
 				currentAlarmSetting.setLifeStyle(0);
 				currentAlarmSetting.setLifeStyleLevel(0);
 				currentAlarmSetting.setOn(true);

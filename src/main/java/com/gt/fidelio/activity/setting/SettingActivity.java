@@ -306,7 +306,7 @@ public class SettingActivity extends FidelioActivity {
 		view_temp = (ItemSettingWithControler) findViewById(R.id.page_setting_temp);
 
 		view_fwupdate = (ItemSettingWithImage) findViewById(R.id.page_setting_fwupdate);
-		view_divider = (View) findViewById(R.id.page_setting_divider);
+		view_divider = findViewById(R.id.page_setting_divider);
 		view_docking_name = (ItemSettingWithImage) findViewById(R.id.page_setting_docking_name);
 		view_docking_version = (ItemSettingWithImage) findViewById(R.id.page_setting_docking_version);
 		view_battery = (ItemSettingWithImage) findViewById(R.id.page_setting_battery);

@@ -303,26 +303,18 @@ public class AlarmHelper {
 		AlarmManager alarmManage = getAlarmManager(mContext);
 		alarmManage.cancel(mPendingIntent);
 
-		Runnable t = new Runnable() {
-
-			@Override
-			public void run() {
-				AlarmManager alarmManage = getAlarmManager(mContext);
-				for (int i = 1; i < 15; i++) {
-					Intent intent = new Intent(mContext, AlarmRingService.class);
-					if (dayOfWeek < 0) {
-						intent.setAction((alarm.getIndex() + "_" + i));
-					} else {
-						intent.setAction((alarm.getIndex() + "_" + dayOfWeek
-								+ "_" + i));
-					}
-					PendingIntent pendingIntent = PendingIntent
-							.getService(mContext, alarm.getId(), intent,
-									PendingIntent.FLAG_UPDATE_CURRENT);
-					alarmManage.cancel(pendingIntent);
-				}
+		for (int i = 1; i < 15; i++) {
+			Intent intent = new Intent(mContext, AlarmRingService.class);
+			if (dayOfWeek < 0) {
+				intent.setAction((alarm.getIndex() + "_" + i));
+			} else {
+				intent.setAction((alarm.getIndex() + "_" + dayOfWeek
+						+ "_" + i));
 			}
-		};
-		t.run();
+			PendingIntent pendingIntent = PendingIntent
+					.getService(mContext, alarm.getId(), intent,
+							PendingIntent.FLAG_UPDATE_CURRENT);
+			alarmManage.cancel(pendingIntent);
+		}
 	}
 }

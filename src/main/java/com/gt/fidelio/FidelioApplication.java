@@ -319,12 +319,12 @@ public class FidelioApplication extends Application {
 				songbirdService.registerSongBirdReceiver(songbirdReceiver);
 				
 				IntentFilter rcAppScFilter = new IntentFilter(
-						CmdUtil.getSetPropertyBroadCastKeyTest(27));
+						CmdUtil.getSetPropertyBroadCastKeyTest(CmdConstant.PropertyIndex.RCAPPSC));
 				registerReceiver(rcAppScReceiver,
 						rcAppScFilter);
 				
 				IntentFilter filter = new IntentFilter();
-	            filter.addAction(CmdUtil.getSetPropertyBroadCastKeyTest(25));
+	            filter.addAction(CmdUtil.getSetPropertyBroadCastKeyTest(CmdConstant.PropertyIndex.AUDIO_SOURCE));
 	            registerReceiver(audioSourceReceiver, filter);
 
 			} catch (Exception e) {
@@ -558,16 +558,16 @@ public class FidelioApplication extends Application {
 	}
 
 	public boolean supportSourceSetting() {
-		return checkCapability(1)
-				|| checkCapability(2)
-				|| checkCapability(3)
-				|| checkCapability(4)
-				|| checkCapability(5)
-				|| checkCapability(9)
-				|| checkCapability(10)
-				|| checkCapability(11)
-				|| checkCapability(12)
-				|| checkCapability(13);
+		return checkCapability(CmdConstant.PropertyIndex.DSC)
+				|| checkCapability(CmdConstant.PropertyIndex.DBB)
+				|| checkCapability(CmdConstant.PropertyIndex.TREBLE)
+				|| checkCapability(CmdConstant.PropertyIndex.BASS)
+				|| checkCapability(CmdConstant.PropertyIndex.FULL)
+				|| checkCapability(CmdConstant.PropertyIndex.EQ1)
+				|| checkCapability(CmdConstant.PropertyIndex.EQ2)
+				|| checkCapability(CmdConstant.PropertyIndex.EQ3)
+				|| checkCapability(CmdConstant.PropertyIndex.EQ4)
+				|| checkCapability(CmdConstant.PropertyIndex.EQ5);
 
 	}
 
@@ -1125,7 +1125,7 @@ public class FidelioApplication extends Application {
 							Class<? extends FidelioActivity> activity = getLastRadioActivityClass();
 							if (activity != null
 									&& FMActivity.class.equals(activity)) {
-								boolean isFmEnable = checkCapability(17);
+								boolean isFmEnable = checkCapability(CmdConstant.PropertyIndex.FM_STATION_SEARCH);
 								if (!isConnecting() || !isFmEnable) {
 									activity = null;
 								}

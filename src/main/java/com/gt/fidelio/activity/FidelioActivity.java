@@ -22,6 +22,7 @@ import android.widget.SlidingDrawer;
 
 import com.gt.common.util.SharedPreferences;
 import com.gt.fidelio.ApiConstant;
+import com.gt.fidelio.CmdConstant;
 import com.gt.fidelio.Constant;
 import com.gt.fidelio.FidelioApplication;
 import com.gt.fidelio.activity.clock.ClockActivity;
@@ -606,7 +607,7 @@ public class FidelioActivity extends Activity implements WindowOrientationServic
 					Class<? extends FidelioActivity> lastRadioActivityClass = getFidelioApplication()
 							.getLastRadioActivityClass();
 					// 17: FM capability
-					boolean isFmEnable = getFidelioApplication().checkCapability(17);
+					boolean isFmEnable = getFidelioApplication().checkCapability(CmdConstant.PropertyIndex.FM_STATION_SEARCH);
 					// FM is reopened only while connected and while capability 17 is present.
 					// Otherwise the menu falls back to RadioActivity.
 					if (lastRadioActivityClass != null && FMActivity.class.equals(lastRadioActivityClass)) {

@@ -2,6 +2,7 @@ package com.gt.fidelio.service;
 
 import android.os.AsyncTask;
 
+import com.gt.fidelio.CmdConstant;
 import com.gt.fidelio.FidelioApplication;
 import com.gt.fidelio.bean.packets.GetDevPropertyParam;
 import com.gt.fidelio.bean.packets.PhilipsDevAck;
@@ -136,8 +137,8 @@ public class EqualizerService {
       for(int i = 0; i < 14; i++){
         Log.e(TAG, "PropertyIndex " + i + ": " + mApplication.checkCapability(i));
       }
-      boolean eq = mApplication.checkCapability(9);
-      boolean dsc = mApplication.checkCapability(1);
+      boolean eq = mApplication.checkCapability(CmdConstant.PropertyIndex.EQ1);
+      boolean dsc = mApplication.checkCapability(CmdConstant.PropertyIndex.DSC);
       Log.i(TAG, "getEqMode : eq = " + eq + "; dsc : " + dsc);
       if (eq && dsc) {
         mEqMode = EQ_MODE_ONE;
@@ -266,7 +267,7 @@ public class EqualizerService {
               publishProgress(new Boolean(true),ret);
               Log.i(TAG , "CommandTask >> Get Dsc value : " + ret.getDsc());
             }else if(obj instanceof GetDbb) {
-              if(checkCapability(2)){
+              if(checkCapability(CmdConstant.PropertyIndex.DBB)){
                 GetDbb get = (GetDbb) obj;
                 RetDbb ret = new RetDbb();
                 RetDevPropertyValue rv = ((RetDevPropertyValue) mApplication.getCmdService().sendSyncCmdPacket(get.genPacketGetDevPropertyValue(), (long) TIME_OUT, RetDevPropertyValue.class));
@@ -283,7 +284,7 @@ public class EqualizerService {
                 getEqValue();
                 mIsFirst = false;
               }
-              if(checkCapability(5)){
+              if(checkCapability(CmdConstant.PropertyIndex.FULL)){
                 GetFull get = (GetFull) obj;
                 RetFull ret = new RetFull();
                 RetDevPropertyValue rv = ((RetDevPropertyValue) mApplication.getCmdService().sendSyncCmdPacket(get.genPacketGetDevPropertyValue(), (long) TIME_OUT, RetDevPropertyValue.class));
@@ -448,7 +449,7 @@ public class EqualizerService {
     private void getEqValue() {
       // Outside debug mode, band values are read only when capability 9 is present. Otherwise
       // nothing is published.
-      if(IS_DEBUG || mApplication.checkCapability(9)) {
+      if(IS_DEBUG || mApplication.checkCapability(CmdConstant.PropertyIndex.EQ1)) {
         GetEq1 get1 = new GetEq1();
         GetEq2 get2 = new GetEq2();
         GetEq3 get3 = new GetEq3();

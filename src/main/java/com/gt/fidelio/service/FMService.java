@@ -1,5 +1,6 @@
 package com.gt.fidelio.service;
 
+import com.gt.fidelio.CmdConstant;
 import com.gt.fidelio.FidelioApplication;
 import com.gt.fidelio.bean.packets.GetDevPropertyParam;
 import com.gt.fidelio.bean.packets.RetDevPropertyParam;
@@ -186,7 +187,7 @@ public class FMService {
 		// Only switches when connected, capability 25 is present and the source is not already
 		// Android; the checks run left to right, so no source query is sent unless the first two
 		// pass.
-		if(application.isConnecting() && application.checkCapability(25) && RetSRC.AS_MODE_ANDROID != getFmState()){
+		if(application.isConnecting() && application.checkCapability(CmdConstant.PropertyIndex.AUDIO_SOURCE) && RetSRC.AS_MODE_ANDROID != getFmState()){
 			RetSRC retSrc = new RetSRC();
 			retSrc.setAsMode(RetSRC.AS_MODE_ANDROID);
 			if(getCmdService() != null){

@@ -14,6 +14,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import com.gt.fidelio.CmdConstant;
 import com.gt.fidelio.activity.clock.helper.DateHelper;
 import com.gt.fidelio.activity.clock.helper.DockHelper;
 import com.gt.fidelio.activity.clock.view.AlarmListAdapter;
@@ -82,10 +83,10 @@ public class AlarmActivity extends HeaderActivity implements
 				// Disconnect is matched ignoring case, unlike the other actions.
 				hideDockAlarm();
 			} else if (intent.getAction().equals(
-					CmdUtil.getSetPropertyBroadCastKeyTest(22))) {
+					CmdUtil.getSetPropertyBroadCastKeyTest(CmdConstant.PropertyIndex.DOCK_ALARM_1))) {
 				syncDock();
 			} else if (intent.getAction().equals(
-					CmdUtil.getSetPropertyBroadCastKeyTest(23))) {
+					CmdUtil.getSetPropertyBroadCastKeyTest(CmdConstant.PropertyIndex.DOCK_ALARM_2))) {
 				syncDock();
 			}
 		}
@@ -120,8 +121,8 @@ public class AlarmActivity extends HeaderActivity implements
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("BROADCAST_BLUETOOTH_CONNECTED");
 		filter.addAction("BROADCAST_BLUETOOTH_DISCONNECTED");
-		filter.addAction(CmdUtil.getSetPropertyBroadCastKeyTest(22));
-		filter.addAction(CmdUtil.getSetPropertyBroadCastKeyTest(23));
+		filter.addAction(CmdUtil.getSetPropertyBroadCastKeyTest(CmdConstant.PropertyIndex.DOCK_ALARM_1));
+		filter.addAction(CmdUtil.getSetPropertyBroadCastKeyTest(CmdConstant.PropertyIndex.DOCK_ALARM_2));
 		registerReceiver(dockConnectionreceiver, filter);
 
 	}

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.gt.fidelio.CmdConstant;
 import com.gt.fidelio.activity.clock.helper.DateHelper;
 import com.gt.fidelio.bean.packets.property.RetDockalm1;
 import com.gt.fidelio.bean.packets.property.RetDockalm2;
@@ -98,7 +99,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 			return;
 		}
 		if (action.equals(CmdUtil
-				.getSetPropertyBroadCastKeyTest(22))) {
+				.getSetPropertyBroadCastKeyTest(CmdConstant.PropertyIndex.DOCK_ALARM_1))) {
 			if (resBean instanceof RetDockalm1) {
 				dockAlarm1 = (RetDockalm1) resBean;
 				Log.e(TAG, "RetDockalm1: (" + dockAlarm1.getHour() + ":"
@@ -123,7 +124,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 				}
 			}
 		} else if (action.equals(CmdUtil
-				.getSetPropertyBroadCastKeyTest(23))) {
+				.getSetPropertyBroadCastKeyTest(CmdConstant.PropertyIndex.DOCK_ALARM_2))) {
 			if (resBean instanceof RetDockalm2) {
 				dockAlarm2 = (RetDockalm2) resBean;
 				Log.e(TAG, "RetDockalm2: (" + dockAlarm2.getHour() + ":"

@@ -22,6 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.gt.common.util.BitmapUtil;
+import com.gt.fidelio.CmdConstant;
 import com.gt.fidelio.activity.FidelioActivity;
 import com.gt.fidelio.activity.clock.helper.AlarmHelper;
 import com.gt.fidelio.activity.clock.helper.DateHelper;
@@ -896,7 +897,7 @@ public class AlarmRingingActivity extends FidelioActivity implements View.OnClic
 		@Override
 		public void onReceive(Context context, Intent intent) {
 
-			if (intent.getAction().equals(CmdUtil.getSetPropertyBroadCastKeyTest(26))) {
+			if (intent.getAction().equals(CmdUtil.getSetPropertyBroadCastKeyTest(CmdConstant.PropertyIndex.APPALM))) {
 
 				Bundle bundle = intent.getExtras();
 				if (bundle != null) {
@@ -938,7 +939,7 @@ public class AlarmRingingActivity extends FidelioActivity implements View.OnClic
 		@Override
 		public void onReceive(Context context, Intent intent) {
 
-			if (intent.getAction().equals(CmdUtil.getSetPropertyBroadCastKeyTest(22))) {
+			if (intent.getAction().equals(CmdUtil.getSetPropertyBroadCastKeyTest(CmdConstant.PropertyIndex.DOCK_ALARM_1))) {
 
 				Bundle bundle = intent.getExtras();
 				if (bundle != null) {
@@ -978,7 +979,7 @@ public class AlarmRingingActivity extends FidelioActivity implements View.OnClic
 		@Override
 		public void onReceive(Context context, Intent intent) {
 
-			if (intent.getAction().equals(CmdUtil.getSetPropertyBroadCastKeyTest(23))) {
+			if (intent.getAction().equals(CmdUtil.getSetPropertyBroadCastKeyTest(CmdConstant.PropertyIndex.DOCK_ALARM_2))) {
 
 				Bundle bundle = intent.getExtras();
 				if (bundle != null) {

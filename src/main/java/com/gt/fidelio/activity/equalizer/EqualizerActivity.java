@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 
+import com.gt.fidelio.CmdConstant;
 import com.gt.fidelio.activity.FidelioActivity;
 import com.gt.fidelio.activity.clock.ClockActivity;
 import com.gt.fidelio.activity.setting.SettingActivity;
@@ -92,18 +93,18 @@ public class EqualizerActivity extends FidelioActivity implements
         mData = new Data();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("BROADCAST_BLUETOOTH_DISCONNECTED");
-        filter.addAction(CmdUtil.getSetPropertyBroadCastKeyTest(2));
-    	filter.addAction(CmdUtil.getSetPropertyBroadCastKeyTest(5));
-    	filter.addAction(CmdUtil.getSetPropertyBroadCastKeyTest(1));
-    	filter.addAction(CmdUtil.getSetPropertyBroadCastKeyTest(9));
-    	filter.addAction(CmdUtil.getSetPropertyBroadCastKeyTest(10));
-    	filter.addAction(CmdUtil.getSetPropertyBroadCastKeyTest(11));
-    	filter.addAction(CmdUtil.getSetPropertyBroadCastKeyTest(12));
-    	filter.addAction(CmdUtil.getSetPropertyBroadCastKeyTest(13));
+        filter.addAction(CmdUtil.getSetPropertyBroadCastKeyTest(CmdConstant.PropertyIndex.DBB));
+    	filter.addAction(CmdUtil.getSetPropertyBroadCastKeyTest(CmdConstant.PropertyIndex.FULL));
+    	filter.addAction(CmdUtil.getSetPropertyBroadCastKeyTest(CmdConstant.PropertyIndex.DSC));
+    	filter.addAction(CmdUtil.getSetPropertyBroadCastKeyTest(CmdConstant.PropertyIndex.EQ1));
+    	filter.addAction(CmdUtil.getSetPropertyBroadCastKeyTest(CmdConstant.PropertyIndex.EQ2));
+    	filter.addAction(CmdUtil.getSetPropertyBroadCastKeyTest(CmdConstant.PropertyIndex.EQ3));
+    	filter.addAction(CmdUtil.getSetPropertyBroadCastKeyTest(CmdConstant.PropertyIndex.EQ4));
+    	filter.addAction(CmdUtil.getSetPropertyBroadCastKeyTest(CmdConstant.PropertyIndex.EQ5));
         registerReceiver(mCmdBCReceiver, filter);
         
         // Only layout 0 has the loading overlay and starts waiting for a reply here.
-        if(mEqMode == 0) {
+        if(mEqMode == EqualizerService.EQ_MODE_ONE) {
         	mLoadingLayout.loading();
         	timeOutCheck();
         }
@@ -169,7 +170,7 @@ public class EqualizerActivity extends FidelioActivity implements
     public void initContentView(){
         Log.i(TAG, "  mEqMode >.>  " + mEqMode);
         switch (mEqMode) {
-        case 0:
+        case EqualizerService.EQ_MODE_ONE:
         	setContentView(R.layout.equalizer);
 			mEqualizerPanel = (EqualizerPanel) findViewById(R.id.equalizerPanel);
 			mBtnFlat = (Button) findViewById(R.id.btnFlat);
@@ -182,11 +183,11 @@ public class EqualizerActivity extends FidelioActivity implements
 			mBtnFullsnd = (ImageView) findViewById(R.id.btnFullsnd);
 			mLoadingLayout = (LoadingLayout) findViewById(R.id.loadingLayout);
 
-			if (!mEqService.checkCapability(2)) {
+			if (!mEqService.checkCapability(CmdConstant.PropertyIndex.DBB)) {
 				mBtnDbb.setEnabled(false);
 			}
 
-			if (!mEqService.checkCapability(5)) {
+			if (!mEqService.checkCapability(CmdConstant.PropertyIndex.FULL)) {
 				mBtnFullsnd.setEnabled(false);
 			}
 
@@ -214,7 +215,7 @@ public class EqualizerActivity extends FidelioActivity implements
 			mEqualizerPanel.setOnValueChangeListener(EqualizerActivity.this);
         	break;
 
-        case 1:
+        case EqualizerService.EQ_MODE_TWO:
         	setContentView(R.layout.equalizer_two);
 			mListDsc = (SettingListView) findViewById(R.id.listview);
 			mRadioDbb = (ItemSettingRadioButton)findViewById(R.id.radioDbb);			
@@ -246,7 +247,7 @@ public class EqualizerActivity extends FidelioActivity implements
 				}
 			});        	
         	break;
-        case 2:
+        case EqualizerService.EQ_MODE_THREE:
         	setContentView(R.layout.equalizer_three);
 			mLoadingLayout = (LoadingLayout) findViewById(R.id.loadingLayout);
 			mBtnDbb = (ImageView) findViewById(R.id.btnDbb);
@@ -255,11 +256,11 @@ public class EqualizerActivity extends FidelioActivity implements
 			mBtnDbb.setOnClickListener(this);
 			mBtnFullsnd.setOnClickListener(this);
 			
-			if (!mEqService.checkCapability(2)) {
+			if (!mEqService.checkCapability(CmdConstant.PropertyIndex.DBB)) {
 				mBtnDbb.setEnabled(false);
 			}
 
-			if (!mEqService.checkCapability(5)) {
+			if (!mEqService.checkCapability(CmdConstant.PropertyIndex.FULL)) {
 				mBtnFullsnd.setEnabled(false);
 			}
 			
@@ -431,7 +432,7 @@ public class EqualizerActivity extends FidelioActivity implements
 	@Override
 	public void onDbbChange(int dbb, boolean success) {
 	    Log.i(TAG, "OnEqChangeListener >> onDbbChange dbb : " + dbb);
-		if(mEqMode == 1){
+		if(mEqMode == EqualizerService.EQ_MODE_TWO){
 			if (dbb == 0) {
 				mRadioDbb.setCheckedState(2);
 			}else{
@@ -461,7 +462,7 @@ public class EqualizerActivity extends FidelioActivity implements
 	@Override
 	public void onDscChange(int dsc, boolean success) {
 	    Log.i(TAG, "OnEqChangeListener >> onDscChange dsc : " + dsc);
-	    if(mEqMode == 1){
+	    if(mEqMode == EqualizerService.EQ_MODE_TWO){
 	    	// The listener is removed while selecting so that a change coming from the device is
 	    	// not sent back to it as a user choice.
 	    	mListDsc.setOnChoiceChangeListener(null);

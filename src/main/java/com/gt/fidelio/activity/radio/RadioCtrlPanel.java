@@ -20,6 +20,7 @@ import android.widget.Toast;
 
 import com.gt.common.http.ConnectionException;
 import com.gt.common.http.InvalidNetworkException;
+import com.gt.fidelio.CmdConstant;
 import com.gt.fidelio.FidelioApplication;
 import com.gt.fidelio.activity.FidelioActivity;
 import com.gt.fidelio.bean.packets.property.RetVol;
@@ -152,7 +153,7 @@ public class RadioCtrlPanel extends PopupAnimation implements View.OnClickListen
 		public void onReceive(Context context, Intent intent) {
 			if (intent.getAction().equals("BROADCAST_BLUETOOTH_CONNECTED")) {
 				Log.i(TAG, "Dock connected");
-				boolean isFmEnable = ((FidelioActivity) mContext).getFidelioApplication().checkCapability(17);
+				boolean isFmEnable = ((FidelioActivity) mContext).getFidelioApplication().checkCapability(CmdConstant.PropertyIndex.FM_STATION_SEARCH);
 				if (isFmEnable == false) {
 					mSettingTab.setVisibility(View.GONE);
 				} else {
@@ -460,7 +461,7 @@ public class RadioCtrlPanel extends PopupAnimation implements View.OnClickListen
 			mSettingTab.setVisibility(View.GONE);
 		} else {
 			// Capability 17 decides whether the setting tab is shown when connected.
-			boolean isFmEnable = ((FidelioActivity) mContext).getFidelioApplication().checkCapability(17);
+			boolean isFmEnable = ((FidelioActivity) mContext).getFidelioApplication().checkCapability(CmdConstant.PropertyIndex.FM_STATION_SEARCH);
 			if (isFmEnable == false) {
 				mSettingTab.setVisibility(View.GONE);
 			}
@@ -481,7 +482,7 @@ public class RadioCtrlPanel extends PopupAnimation implements View.OnClickListen
 		IntentFilter filter1 = new IntentFilter();
 		filter1.addAction("BROADCAST_BLUETOOTH_CONNECTED");
 		filter1.addAction("BROADCAST_BLUETOOTH_DISCONNECTED");
-		filter1.addAction(CmdUtil.getSetPropertyBroadCastKeyTest(0));
+		filter1.addAction(CmdUtil.getSetPropertyBroadCastKeyTest(CmdConstant.PropertyIndex.VOLUME));
 		mContext.registerReceiver(mDockConnectionReceiver, filter1);
 		
 		// Both threads run until onDestory interrupts them; the trace thread only reports while

@@ -171,14 +171,14 @@ public class SettingActivity extends FidelioActivity {
 			@Override
 			protected String doInBackground(Void param) 
 					throws ConnectionException, InvalidNetworkException {
-				Log.i("setting", " battery enable  >>> " + getFidelioApplication().checkCapability(7));
-				if(getFidelioApplication().checkCapability(7)){
+				Log.i("setting", " battery enable  >>> " + getFidelioApplication().checkCapability(CmdConstant.PropertyIndex.BATTERY));
+				if(getFidelioApplication().checkCapability(CmdConstant.PropertyIndex.BATTERY)){
 					bt = fmService.getBattery();
 					// battaryMax is shared with battery_receiver, so later live updates are scaled
 					// by the maximum last read here. Until then it is 100.
 					battaryMax = fmService.getBatteryMax();
 				}
-				if(getFidelioApplication().checkCapability(6)){
+				if(getFidelioApplication().checkCapability(CmdConstant.PropertyIndex.CHARGING)){
 					ch = fmService.getCharging();
 				}
 				return "ok";
@@ -282,8 +282,8 @@ public class SettingActivity extends FidelioActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		registerReceiver(battery_receiver, new IntentFilter(CmdUtil.getSetPropertyBroadCastKeyTest(7)));
-		registerReceiver(charging_receiver, new IntentFilter(CmdUtil.getSetPropertyBroadCastKeyTest(6)));
+		registerReceiver(battery_receiver, new IntentFilter(CmdUtil.getSetPropertyBroadCastKeyTest(CmdConstant.PropertyIndex.BATTERY)));
+		registerReceiver(charging_receiver, new IntentFilter(CmdUtil.getSetPropertyBroadCastKeyTest(CmdConstant.PropertyIndex.CHARGING)));
 		String locationName = weatherService.getLocationName();
 		// An empty location name leaves the row at its layout text. A null name would throw here.
 		if ( locationName.length() > 0){

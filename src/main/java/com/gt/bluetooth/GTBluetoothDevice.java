@@ -108,9 +108,9 @@ public class GTBluetoothDevice {
 	}
 
 	// Waits until a worker thread has created the socket, or the timeout passes.
-	private boolean writeForSocket() {
+	private boolean waitForSocket() {
 		boolean result = false;
-		Log.i(tag, " writeForSocket 11111  >>> ");
+		Log.i(tag, " waitForSocket 11111  >>> ");
 
 		int totalTime = 0;
 
@@ -155,7 +155,7 @@ public class GTBluetoothDevice {
 		try {
 
 			// Clears the socket so a socket left from an earlier call cannot satisfy
-			// writeForSocket.
+			// waitForSocket.
 			socket = null;
 			String address = device.getAddress();
 			// A saved type other than 0 limits the attempt to that one strategy; a failed strategy
@@ -207,7 +207,7 @@ public class GTBluetoothDevice {
 
 							}
 						}).start();
-						result = writeForSocket();
+						result = waitForSocket();
 						Log.i(tag,
 								" connectSpp >>>   after createRfcommSocketToServiceRecord >>  socket >> "
 										+ socket + ",  result >> " + result);
@@ -266,8 +266,8 @@ public class GTBluetoothDevice {
 										}
 									}
 								}).start();
-								result = writeForSocket();
-								Log.i(tag, " writeForSocket result  >>> "
+								result = waitForSocket();
+								Log.i(tag, " waitForSocket result  >>> "
 										+ result);
 								if (result) {
 									result = testSocket();
@@ -313,9 +313,9 @@ public class GTBluetoothDevice {
 							}
 						}).start();
 
-						result = writeForSocket();
+						result = waitForSocket();
 						Log.i(tag,
-								" writeForSocket result  >>> " + result);
+								" waitForSocket result  >>> " + result);
 
 						if (result) {
 							result = testSocket();
@@ -349,7 +349,7 @@ public class GTBluetoothDevice {
 							}
 						}).start();
 
-						result = writeForSocket();
+						result = waitForSocket();
 
 						if (result) {
 							result = testSocket();
@@ -383,7 +383,7 @@ public class GTBluetoothDevice {
 							}
 						}).start();
 
-						result = writeForSocket();
+						result = waitForSocket();
 						if (result) {
 							result = testSocket();
 						}
@@ -430,9 +430,9 @@ public class GTBluetoothDevice {
 							}
 						}).start();
 
-						boolean writeResult = writeForSocket();
+						boolean waitResult = waitForSocket();
 
-						if (writeResult) {
+						if (waitResult) {
 							result = testSocket();
 						}
 
@@ -466,7 +466,7 @@ public class GTBluetoothDevice {
 						}
 					}).start();
 
-					result = writeForSocket();
+					result = waitForSocket();
 
 					if (result) {
 						result = testSocket();
@@ -502,7 +502,7 @@ public class GTBluetoothDevice {
 						}
 					}).start();
 
-					result = writeForSocket();
+					result = waitForSocket();
 					if (result) {
 						result = testSocket();
 					}
@@ -586,12 +586,12 @@ public class GTBluetoothDevice {
 		return result;
 	}
 
-	private boolean writeForTestSocketConnect() {
+	private boolean waitForTestSocketConnect() {
 		boolean result = false;
 		int totalTime = 0;
-		Log.i(tag, " writeForTestSocketConnect 11111  >>> ");
+		Log.i(tag, " waitForTestSocketConnect 11111  >>> ");
 		while (true) {
-			Log.i(tag, " writeForTestSocketConnect totalTime  >>> "
+			Log.i(tag, " waitForTestSocketConnect totalTime  >>> "
 					+ totalTime);
 			if (totalTime >= TIME_OUT) {
 				break;
@@ -639,7 +639,7 @@ public class GTBluetoothDevice {
 				}
 			}).start();
 
-			result = writeForTestSocketConnect();
+			result = waitForTestSocketConnect();
 		}
 
 		return result;
@@ -672,18 +672,18 @@ public class GTBluetoothDevice {
 				}
 			}).start();
 
-			result = writeForTestSocketWrite();
+			result = waitForTestSocketWrite();
 		}
 
 		return result;
 	}
 
-	private boolean writeForTestSocketWrite() {
+	private boolean waitForTestSocketWrite() {
 		boolean result = false;
 		int totalTime = 0;
-		Log.i(tag, " writeForTestSocketWrite 11111  >>> ");
+		Log.i(tag, " waitForTestSocketWrite 11111  >>> ");
 		while (true) {
-			Log.i(tag, " writeForTestSocketWrite totalTime  >>> " + totalTime);
+			Log.i(tag, " waitForTestSocketWrite totalTime  >>> " + totalTime);
 			if (totalTime >= TIME_OUT) {
 				break;
 			}

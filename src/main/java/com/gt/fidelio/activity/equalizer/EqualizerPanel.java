@@ -68,11 +68,13 @@ public class EqualizerPanel extends LinearLayout implements VerticalSeekBar.OnSe
 				}
 			}
 
-			// Any running animation thread is interrupted before a new one starts. The new task id
-			// makes the handler drop messages still queued from the old thread.
+			// Any running animation thread is interrupted before a new one starts, each with its own
+			// AnimationCtrl. The new task id makes the handler drop messages still queued from the
+			// old thread.
 			if (!animationCtrl.isFinish) {
 				animationCtrl.stopAnimation();
 			}
+			animationCtrl = new AnimationCtrl();
 			animationCtrl.startAnimation(this, mTaskList, mHandler, mTaskId++);
 		}
 	}
@@ -145,23 +147,17 @@ public class EqualizerPanel extends LinearLayout implements VerticalSeekBar.OnSe
 	private static class AnimationCtrl implements Runnable {
 		private List<FrequencyInfo>				taskList;
 		private Handler							handler;
+		private FrequencyInfo					frequencyInfo;
 		private Thread							animationCtrl;
+		private int								currentValue;
 		private static int						taskId;
 
 		public void startAnimation(EqualizerPanel instance, List<FrequencyInfo> mTaskList, AnimationHandler mHandler, int mTaskId) {
-			final List<FrequencyInfo> tasks = new ArrayList<FrequencyInfo>(mTaskList);
-			final Handler target = mHandler;
-			final int id = mTaskId;
-			taskList = tasks;
+			taskList = new ArrayList<FrequencyInfo>(mTaskList);
 			handler = mHandler;
 			taskId = mTaskId;
 			mHandler.taskId = mTaskId;
-			animationCtrl = new Thread(new Runnable() {
-				@Override
-				public void run() {
-					animate(tasks, target, id);
-				}
-			});
+			animationCtrl = new Thread(this);
 			animationCtrl.start();
 
 		}
@@ -175,16 +171,10 @@ public class EqualizerPanel extends LinearLayout implements VerticalSeekBar.OnSe
 
 		@Override
 		public void run() {
-			animate(taskList, handler, taskId);
-		}
-
-		private void animate(List<FrequencyInfo> taskList, Handler handler, int taskId) {
-			FrequencyInfo frequencyInfo;
-			int currentValue;
 			try {
 				isFinish = false;
-				// Tasks are consumed from this thread's own copy of the list; setEq interrupts
-				// the thread to end this loop early.
+				// Tasks are consumed from this run's own copy of the list; setEq interrupts the
+				// thread to end this loop early.
 				while (taskList.size() > 0) {
 					frequencyInfo = taskList.get(0);
 					currentValue = frequencyInfo.fromValue;

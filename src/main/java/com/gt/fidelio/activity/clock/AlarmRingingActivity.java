@@ -149,9 +149,6 @@ public class AlarmRingingActivity extends FidelioActivity implements View.OnClic
 			if (alarmSetting != null) {
 				AlarmHelper alarmHelper = new AlarmHelper(this, alarmSetting);
 				alarmHelper.deleteAlarm();
-			}
-
-			if (alarmSetting != null) {
 				getFidelioApplication().setRingingAlarmId(alarmSetting.getId());
 			}
 

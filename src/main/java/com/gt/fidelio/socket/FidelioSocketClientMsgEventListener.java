@@ -133,10 +133,8 @@ public class FidelioSocketClientMsgEventListener implements SocketClientMessageE
 	private void fireCmdEvent(byte[] cmdData) {
 		if (fidelioCmdHandler != null && fidelioCmdHandler.getFidelioCmdListner() != null) {
 			fidelioCmdHandler.getFidelioCmdListner().receiveCmd(new FidelioCmdEvent(cmdData));
-			// The buffer is reset only when a listener is present; with no listener a completed
-			// frame stays buffered.
-			this.cmdBufferByteBean = null;
 		}
+		this.cmdBufferByteBean = null;
 
 	}
 

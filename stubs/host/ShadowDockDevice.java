@@ -16,12 +16,14 @@ import android.bluetooth.BluetoothSocket;
 
 /**
  * Part of the phone's Bluetooth host under Robolectric: a bond request starts bonding (Host
- * finishes it), an unbond drops the bond, and an RFCOMM socket to the dock carries the stand-in
- * dock's streams (a Pipe each way). Only the dock device of the current run is joined to the dock, not the one an
+ * finishes it), an unbond drops the bond, and an RFCOMM socket to the dock's serial port carries
+ * the stand-in dock's streams (a Pipe each way). Only the dock device of the current run is joined to the dock, not the one an
  * earlier run's app may still be holding.
  */
 @Implements(BluetoothDevice.class)
 public class ShadowDockDevice extends ShadowBluetoothDevice {
+	private static final UUID SERIAL_PORT = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
+
 	@RealObject
 	private BluetoothDevice device;
 
@@ -39,6 +41,9 @@ public class ShadowDockDevice extends ShadowBluetoothDevice {
 
 	@Implementation
 	protected BluetoothSocket createRfcommSocketToServiceRecord(UUID uuid) throws IOException {
+		if (device == Host.dockDevice && Host.dockPresent && !SERIAL_PORT.equals(uuid)) {
+			throw new IOException("Service discovery failed"); // the dock takes commands on its serial port only
+		}
 		BluetoothSocket socket = super.createRfcommSocketToServiceRecord(uuid);
 		if (device == Host.dockDevice && Host.dockPresent) {
 			Pipe toApp = new Pipe();

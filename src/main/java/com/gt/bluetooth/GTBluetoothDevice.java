@@ -229,7 +229,7 @@ public class GTBluetoothDevice {
 
 						// When a type is saved, only its strategy is tried for this UUID.
 						if (connectType == CONNECT_TYPE_UUID)
-							break;
+							continue;
 
 					}
 
@@ -285,7 +285,7 @@ public class GTBluetoothDevice {
 								closeSocket();
 
 								if (connectType == CONNECT_TYPE_UUID2)
-									break;
+									continue;
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -332,7 +332,7 @@ public class GTBluetoothDevice {
 						closeSocket();
 
 						if (connectType == CONNECT_TYPE_CHANNEL)
-							break;
+							continue;
 					}
 
 					if (!result

@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+import org.robolectric.util.ReflectionHelpers;
 
 import android.app.AlarmManager;
 import android.bluetooth.BluetoothAdapter;
@@ -19,6 +20,8 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.ParcelUuid;
 import android.telephony.TelephonyManager;
 import android.widget.ListView;
 import android.widget.SlidingDrawer;
@@ -36,6 +39,7 @@ import com.gt.fidelio.activity.radio.RadioActivity;
 import com.gt.fidelio.activity.setting.SettingActivity;
 import com.gt.fidelio.bean.BluetoothConfimInfo;
 import com.gt.fidelio.bean.LauchConfimInfo;
+import com.gt.fidelio.item.MenuConnectionView;
 import com.philips.dockstudio.R;
 
 import host.Host;
@@ -78,6 +82,19 @@ public class DockConnectionTest {
 		assertFalse(app.isConnecting());
 		assertTrue(shadowOf(alarms).getScheduledAlarms().isEmpty());
 		assertFalse(BluetoothAdapter.getDefaultAdapter().isEnabled());
+	}
+
+	@Test
+	public void menuClosedAndOpenedAgainWhileConnectingRunsOneAnimation() {
+		ClockActivity clock = Screens.launch(ClockActivity.class);
+		MenuConnectionView connection = clock.findViewById(R.id.main_menu_connection);
+		// as the menu does when it shows a connect, is closed and is opened again at once
+		connection.connect();
+		AsyncTask<?, ?, ?> first = ReflectionHelpers.getField(connection, "mAnimationTask");
+		connection.stop();
+		connection.connect();
+		assertTrue(Host.run(() -> first.getStatus() == AsyncTask.Status.FINISHED, 2000));
+		connection.connected();
 	}
 
 	private int setsOf(int property) {
@@ -138,6 +155,9 @@ public class DockConnectionTest {
 		assertTrue(Host.run(() -> !app.isConnecting(), 10000));
 		while (nextScreen() != null) {
 		}
+		// the dock now lists its audio service before its serial port, which the app remembered
+		shadowOf(Host.dockDevice).setUuids(new ParcelUuid[] { ParcelUuid.fromString("0000110B-0000-1000-8000-00805F9B34FB"),
+				ParcelUuid.fromString("00001101-0000-1000-8000-00805F9B34FB") });
 		dockOnce();
 		assertTrue(Host.run(() -> shadowOf(app).peekNextStartedActivity() != null, 15000));
 		((BluetoothConfimActivity) Screens.next()).findViewById(R.id.yes_button).performClick();

@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -152,9 +153,10 @@ public class AlarmSettingActivity extends HeaderActivity{
 				try{
 					Uri uri = data.getData(); 
 				    ContentResolver cr = this.getContentResolver(); 
-				    Cursor cursor = cr.query(uri, null, null, null, null);
-				    // Columns are read by position (0 to 3), so the picker's cursor must list id,
-				    // path, size and name in that order. Only the path is kept.
+				    // Columns are read by position (0 to 3): id, path, size and name, as asked for.
+				    // Only the path is kept.
+				    Cursor cursor = cr.query(uri, new String[] { MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA,
+				            MediaStore.Images.Media.SIZE, MediaStore.Images.Media.DISPLAY_NAME }, null, null, null);
 				    if (cursor.moveToFirst()) {
 				    	String imgNo = cursor.getString(0); // 图片编号
 				        String imgPath = cursor.getString(1); // 图片文件路径

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -199,9 +200,9 @@ public class SoundActivity extends HeaderActivity implements SettingListView.OnC
             } else {
                 try {
                     Uri uri = data.getData();
-                    Cursor cursor = getContentResolver().query(uri, null, null, null, null);
-                    // Columns are read by position: 0 number, 1 path, 2 name, 3 size. This depends
-                    // on the column order the provider returns.
+                    // Columns are read by position: 0 number, 1 path, 2 name, 3 size, as asked for.
+                    Cursor cursor = getContentResolver().query(uri, new String[] { MediaStore.Audio.Media._ID,
+                            MediaStore.Audio.Media.DATA, MediaStore.Audio.Media.DISPLAY_NAME, MediaStore.Audio.Media.SIZE }, null, null, null);
                     if (cursor.moveToFirst()) {
                         String number;
                         String path1;

@@ -7,9 +7,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Consumer;
 
 import org.junit.Test;
@@ -24,8 +27,14 @@ import org.robolectric.util.ReflectionHelpers;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -166,6 +175,75 @@ public class AlarmsTest {
 		Screens.idle(500);
 		assertTrue(AlarmService.getInstance(app).findAllAlarm().isEmpty());
 		assertEquals(0, scheduled(DAY).size());
+	}
+
+	/** A media library that lists its columns in its own order unless some are asked for by name. */
+	public static class MediaLibrary extends ContentProvider {
+		static final Map<String, Object> FILE = new LinkedHashMap<String, Object>();
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+			String[] columns = projection != null ? projection : FILE.keySet().toArray(new String[0]);
+			MatrixCursor cursor = new MatrixCursor(columns);
+			MatrixCursor.RowBuilder row = cursor.newRow();
+			for (String column : columns) {
+				row.add(FILE.get(column));
+			}
+			return cursor;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] selectionArgs) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+			return 0;
+		}
+	}
+
+	@Test
+	public void aSongAndAPictureFromTheMediaLibraryAreKeptByTheirPaths() throws Exception {
+		File file = new File(Environment.getExternalStorageDirectory(), "Media/Morning");
+		file.getParentFile().mkdirs();
+		file.createNewFile();
+		MediaLibrary.FILE.put("_id", 7);
+		MediaLibrary.FILE.put("_display_name", "Morning");
+		MediaLibrary.FILE.put("_size", file.length());
+		MediaLibrary.FILE.put("_data", file.getPath());
+		Robolectric.setupContentProvider(MediaLibrary.class, "media");
+		AlarmActivity list = Screens.launch(AlarmActivity.class);
+		list.findViewById(R.id.headerNext).performClick();
+		AlarmSettingActivity edit = Screens.next();
+		edit.findViewById(R.id.soundLayout).performClick();
+		this.<SoundActivity>forResult(edit, sound -> {
+			sound.findViewById(R.id.alarm_sound_musiclib).performClick();
+			Intent picker = shadowOf(sound).getNextStartedActivityForResult().intent;
+			shadowOf(sound).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/audio/media/7")));
+		});
+		edit.findViewById(R.id.imageLayout).performClick();
+		shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+		edit.findViewById(R.id.headerNext).performClick();
+		AlarmSetting saved = AlarmService.getInstance(app).findAllAlarm().get(0);
+		assertEquals(file.getPath(), saved.getSound());
+		assertEquals(file.getPath(), saved.getImgPath());
 	}
 
 	private AlarmSetting oneTimeAlarm(String label, int minutesFromNow) {

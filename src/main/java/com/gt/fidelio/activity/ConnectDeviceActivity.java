@@ -167,7 +167,7 @@ public class ConnectDeviceActivity extends FidelioActivity {
 	}
 
 	/**
-	 * Cycles the connect image level while connecting.
+	 * Cycles the connect image level while connecting, until a newer task replaces it.
 	 */
 	private class AnimationTask extends AsyncTask<Void, Void, Void> {
 
@@ -176,7 +176,7 @@ public class ConnectDeviceActivity extends FidelioActivity {
 			try {
 				// Levels cycle 1, 2, 3, 0 every 300 ms. Levels 4 and 6 are kept for pairing and
 				// connected.
-				while (!isCancle) {
+				while (!isCancle && mAnimationTask == this) {
 					mLevelIndex++;
 					if (mLevelIndex > 3) {
 						mLevelIndex = 0;

@@ -58,7 +58,7 @@ public class MenuConnectionView extends LinearLayout {
 
     /**
      * Clearing isCancle both guards against a second task and keeps the background loop alive;
-     * connected(), disconnect() or stop() end it.
+     * connected(), disconnect() or stop() end it, and a task started after a stop replaces it.
      */
     public void connect() {
         if (isCancle) {
@@ -106,14 +106,15 @@ public class MenuConnectionView extends LinearLayout {
     }
 
     /**
-     * Advances the image level every 300 ms until isCancle is set, wrapping 3 back to 0.
+     * Advances the image level every 300 ms until isCancle is set or a newer task replaces it,
+     * wrapping 3 back to 0.
      */
     private class AnimationTask extends AsyncTask<Void, Void, Void> {
 
         @Override
         protected Void doInBackground(Void... params) {
             try {
-                while (!isCancle) {
+                while (!isCancle && mAnimationTask == this) {
                     mLevelIndex++;
                     if (mLevelIndex > 3) {
                         mLevelIndex = 0;

@@ -41,11 +41,11 @@ public class ShadowDockDevice extends ShadowBluetoothDevice {
 
 	@Implementation
 	protected BluetoothSocket createRfcommSocketToServiceRecord(UUID uuid) throws IOException {
-		if (device == Host.dockDevice && Host.dockPresent && !SERIAL_PORT.equals(uuid)) {
-			throw new IOException("Service discovery failed"); // the dock takes commands on its serial port only
-		}
 		BluetoothSocket socket = super.createRfcommSocketToServiceRecord(uuid);
 		if (device == Host.dockDevice && Host.dockPresent) {
+			if (!SERIAL_PORT.equals(uuid)) {
+				throw new IOException("Service discovery failed"); // the dock takes commands on its serial port only
+			}
 			Pipe toApp = new Pipe();
 			Pipe fromApp = new Pipe();
 			ShadowBluetoothSocket shadow = Shadow.extract(socket);
